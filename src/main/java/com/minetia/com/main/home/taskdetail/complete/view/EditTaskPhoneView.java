@@ -1,0 +1,7 @@
+package com.minetia.com.main.home.taskdetail.complete.view;
+
+/**
+ * Holds no fields or behaviour.
+ */
+public class EditTaskPhoneView {
+}
