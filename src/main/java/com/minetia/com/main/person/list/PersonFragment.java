@@ -71,6 +71,8 @@ public class PersonFragment extends BaseFragment implements IPersonView {
         mAdapter.setListener(mListener);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        mPresenter.requestSummaryData();
     }
 
     @Override
@@ -79,7 +81,8 @@ public class PersonFragment extends BaseFragment implements IPersonView {
     }
 
     /**
-     * The summary is refreshed each time the fragment becomes visible again, not on resume.
+     * The summary is loaded when the view is created and refreshed each time the fragment becomes
+     * visible again, not on resume.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {

@@ -139,7 +139,8 @@ public class UserInfoActivity extends NavigationBackActivity implements IUserInf
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (Activity.RESULT_OK == resultCode && RC_CHOOSE_PHOTO == requestCode) {
+        if (Activity.RESULT_OK == resultCode && RC_CHOOSE_PHOTO == requestCode
+                && !PhotoPickerActivity.getSelectedPhotos(data).isEmpty()) {
             // Only the first photo is used; maxChooseCount(1) limits the picker to one.
             final List<String> photos = PhotoPickerActivity.getSelectedPhotos(data);
             // 压缩出临时缩略图用于显示
@@ -162,7 +163,7 @@ public class UserInfoActivity extends NavigationBackActivity implements IUserInf
                     .into(mAvatarView);
 
             // 上传文件
-            showHUD("正在上传...", KProgressHUD.Style.ANNULAR_DETERMINATE);
+            showProgressHUD("正在上传...");
             // The original file path is uploaded, not the thumbnail.
             mPresenter.updateAvatar(photos.get(0));
         }

@@ -34,11 +34,9 @@ public class GetPercentageLogService implements IPercentageModel {
         HTTPMgr.sendRequest(request, new HTTPCallback<JSONObject>() {
             @Override
             public void success(JSONObject object, int resultCode) {
-                // "sum_settle" is read through getDouble into a primitive, so a response without
-                // it throws on unboxing.
                 JSONArray array = object.getJSONArray("list");
                 int count = object.getIntValue("count");
-                double settleSum = object.getDouble("sum_settle");
+                double settleSum = object.getDoubleValue("sum_settle");
                 List<PercentageLog> logs = handleData(array);
                 if (callback != null) {
                     // The page passed back is the requested page, so the caller can tell a reload
