@@ -189,6 +189,7 @@ public class SuspendTaskPresenter implements ISuspendTaskPresenter {
 
                 TaskLog taskLog = new TaskLog();
                 taskLog.setTask(task);
+                taskLog.setType(TaskLog.LOG_TYPE_OPERATION);
                 // Log text: "<template name> task unsuspended". It is committed with a null
                 // callback, so its result is ignored.
                 taskLog.setTextContent("将" + task.getTemplateName() + "任务取消挂起。");
