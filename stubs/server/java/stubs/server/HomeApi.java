@@ -1,0 +1,11 @@
+package stubs.server;
+
+/**
+ * Endpoints of the home area.
+ */
+class HomeApi extends Api {
+
+    @Override
+    public void register(Server server) {
+    }
+}
