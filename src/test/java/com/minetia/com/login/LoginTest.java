@@ -159,4 +159,21 @@ public class LoginTest extends AppTest {
         waitFor(user::isLogin);
         assertNotNull(user.getToken());
     }
+
+    @Test
+    public void autoLogin_savedPasswordNoLongerValid_asksForItOnce() {
+        login();
+        LoginUser user = DataHandler.getInstance().getUserDataHandler().getLoginUser();
+        user.setLogin(false);
+        user.setToken(null);
+        server.store().find("accounts", "account", ACCOUNT).put("password", "changed");
+        setTop(new ComponentName(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        next(login, MainActivity.class);
+        LoginActivity again = next(login, LoginActivity.class);
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, loginInfo().getInt("Team", 0));
+        assertEquals(ACCOUNT, ((EditText) again.findViewById(R.id.et_account)).getText().toString());
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
 }

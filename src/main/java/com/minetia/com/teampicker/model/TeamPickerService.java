@@ -39,6 +39,11 @@ public class TeamPickerService implements ITeamPickerModel {
 
             @Override
             public void onFailure(int errorCode, String message) {
+                // A saved login that fails is forgotten, as on logout, so the login screen that
+                // follows asks for the password instead of trying it again.
+                SharedPreferences sp = SKApplication.getContext().getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);
+                sp.edit().putString("Password", "").putInt("Team", 0).commit();
+
                 if (callback != null) {
                     callback.onFailure(errorCode, message);
                 }
