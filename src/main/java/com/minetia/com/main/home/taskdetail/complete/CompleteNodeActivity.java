@@ -274,6 +274,7 @@ public class CompleteNodeActivity extends NavigationBackActivity implements ICom
         // Removes by index through List.remove(int); the position must be valid for the current
         // photos list.
         photoField.getPhotos().remove(position);
+        photoField.setHasValue(photoField.getPhotos().size() > 0);
         mAdapter.notifyDataSetChanged();
         hideKeyboard();
     }
@@ -318,6 +319,7 @@ public class CompleteNodeActivity extends NavigationBackActivity implements ICom
     private void onRemoveFile(int field, int position) {
         TaskDetailFileField fileField = (TaskDetailFileField)mTask.getField(mFields.get(field));
         fileField.getFiles().remove(position);
+        fileField.setHasValue(fileField.getFiles().size() > 0);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -325,6 +325,7 @@ public class CompleteNodePresenter implements ICompleteNodePresenter, OSSFileBul
         } else if (file.getUserInfo() instanceof TaskDetailSignField) {
             TaskDetailSignField signField = (TaskDetailSignField) file.getUserInfo();
             signField.setContent(file.getFileUrl());
+            signField.setLocalSign(false);
 
         }
     }

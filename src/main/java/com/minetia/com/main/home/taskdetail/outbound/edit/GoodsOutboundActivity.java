@@ -117,7 +117,7 @@ public class GoodsOutboundActivity extends NavigationBackActivity implements IGo
 
     @Override
     public void onGetGoodsListFailure(int responseCode, String message) {
-
+        showToast(message, 0);
     }
 
     @Override

@@ -128,6 +128,7 @@ public class OutboundLogAdapter extends RecyclerView.Adapter {
         StorehouseBill bill = mBills.get(position);
         BillViewHolder holder = (BillViewHolder) viewHolder;
         holder.typeText.setText(bill.getTypeDesc());
+        holder.storehouseText.setText(bill.getStorehouse().getName());
         holder.timeText.setText(bill.getCreateTime());
         holder.creatorText.setText(bill.getCreator().getName());
         // The listener captures the bound position, so a click reports that index into mBills.

@@ -1,5 +1,6 @@
 package com.minetia.com.main.home.taskdetail.outbound.edit.presenter;
 
+import android.os.Parcel;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -136,7 +137,7 @@ public class GoodsOutboundPresenter implements IGoodsOutboundPresenter {
 
     @Override
     public void createStorehouseBill(String storehouseId) {
-        if (!checkValidInfo(storehouseId)) {
+        if (mGoodsList == null || !checkValidInfo(storehouseId)) {
             return;
         }
 
@@ -162,9 +163,12 @@ public class GoodsOutboundPresenter implements IGoodsOutboundPresenter {
             for (OutboundedGoods outGoods : mGoodsList) {
                 // Only goods with a positive remaining quantity are sent.
                 if (outGoods.getCurrentNumber() > 0) {
-                    Goods goods = outGoods.getInfo();
-                    // This overwrites the number on the task's own Goods object with the remaining
-                    // quantity.
+                    // A copy, so the task's own Goods keeps its number if the bill fails.
+                    Parcel parcel = Parcel.obtain();
+                    outGoods.getInfo().writeToParcel(parcel, 0);
+                    parcel.setDataPosition(0);
+                    Goods goods = Goods.CREATOR.createFromParcel(parcel);
+                    parcel.recycle();
                     goods.setNumber(outGoods.getCurrentNumber());
                     goodsList.add(goods);
                 }
