@@ -99,7 +99,9 @@ class CompleteApi extends Api {
     private Object nodeNext(Call c) throws ApiException {
         JSONObject task = task(c);
         String status = task.getString("status_type");
-        if (!Tasks.unfinished(task)) {
+        if ("2".equals(status)) {
+            throw new ApiException("请先抢单");
+        } else if (!Tasks.unfinished(task)) {
             throw new ApiException("任务已结束");
         } else if ("3".equals(status)) {
             throw new ApiException("请先接受任务");

@@ -62,6 +62,7 @@ public class CompleteNodeActivityTest extends CompleteTest {
         row(activity, 2).performClick();
         pick(1);
         row(activity, 3).performClick();
+        flush();
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.rv_options);
         options.findViewHolderForAdapterPosition(0).itemView.performClick();
         options.findViewHolderForAdapterPosition(3).itemView.performClick();
@@ -94,6 +95,7 @@ public class CompleteNodeActivityTest extends CompleteTest {
         assertEquals("SN-778899", ((TextView) row(activity, 8).findViewById(R.id.tv_content)).getText().toString());
 
         row(activity, 9).performClick();
+        flush();
         View pad = ((FrameLayout) ShadowDialog.getLatestDialog().findViewById(R.id.fl_sign)).getChildAt(0);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
