@@ -110,10 +110,10 @@ public class TaskDetailActivity extends NavigationBackActivity implements ITaskD
         }
 
         User user = DataHandler.getInstance().getUserDataHandler().getLoginUser().getUser();
-        // The return entry needs three things: the previous node's task status is not "3", the
-        // task is in status "4" or a long status, and the logged-in user is one of the current
-        // node's handlers. contains() depends on User equality.
-        if (!mTask.getPreviousNode().getTaskStatus().equals("3") &&
+        // The return entry needs a previous node whose task status is not "3", the task in status
+        // "4" or a long status, and the logged-in user among the current node's handlers.
+        // contains() depends on User equality.
+        if (mTask.getPreviousNode() != null && !mTask.getPreviousNode().getTaskStatus().equals("3") &&
                 (mTask.getStatus().equals("4") || mTask.getStatus().length() > 10) &&
                 mTask.getCurrentNode().getHandlers().contains(user)) {
             dialog.showReturnButton(true);
@@ -618,8 +618,11 @@ public class TaskDetailActivity extends NavigationBackActivity implements ITaskD
     }
 
     private void collectMoney() {
+        // mOrder stays null until order details arrive; the charge screen needs it.
+        if (mOrder == null) {
+            return;
+        }
         Intent intent = new Intent(this, OrderChargeActivity.class);
-        // mOrder stays null until order details arrive, so an early tap passes a null extra.
         intent.putExtra("INTENT_KEY_ORDER", mOrder);
         startActivity(intent);
     }

@@ -21,6 +21,7 @@ import com.minetia.com.common.activity.filepreview.FilePreviewActivity;
 import com.minetia.com.common.bean.File;
 import com.minetia.com.common.bean.Photo;
 import com.minetia.com.common.bean.Task;
+import com.minetia.com.common.data.DataHandler;
 import com.minetia.com.helper.GlideImageEngine;
 import com.minetia.com.main.home.taskdetail.detail.bean.TaskDetailFileField;
 import com.minetia.com.main.home.taskdetail.detail.bean.TaskDetailPhotoField;
@@ -152,8 +153,10 @@ public class TaskDetailFragment extends BaseFragment {
     // 查看货物出库记录
     private void lookForOutboundLogs() {
         Intent intent = new Intent(getActivity(), OutboundLogActivity.class);
-        // OutboundLogActivity reads the task id under this extra key.
-        intent.putExtra("INTENT_KEY_EXT_ID", mTask.getTaskId());
+        // OutboundLogActivity reads the bills' ext id under this extra key: the order id in team
+        // mode 2, the task id otherwise, as the outbound screen keys them.
+        boolean orderMode = DataHandler.getInstance().getUserDataHandler().getLoginUser().getTeam().getMode() == 2;
+        intent.putExtra("INTENT_KEY_EXT_ID", orderMode ? mTask.getOrderId() : mTask.getTaskId());
         startActivity(intent);
     }
 }

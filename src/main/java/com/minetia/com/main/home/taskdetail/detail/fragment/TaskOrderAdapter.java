@@ -175,6 +175,7 @@ public class TaskOrderAdapter extends RecyclerView.Adapter {
                 //订单关联任务
                 SectionHeaderViewHolder sectionHeaderViewHolder = (SectionHeaderViewHolder) holder;
                 sectionHeaderViewHolder.titleText.setText("\u8ba2\u5355\u5173\u8054\u4efb\u52a1");
+                sectionHeaderViewHolder.arrowButton.setVisibility(View.INVISIBLE);
             }else {
                 int idx = sectionPosition-1;
                 Task task = mOrder.getTasks().get(idx);

@@ -243,16 +243,19 @@ public class GetTaskDetailService implements IGetTaskDetail{
     private void configureOptionsField(TaskDetailOptionsField field,JSONObject fieldJSON){
         int type = fieldJSON.getIntValue("type");
         String content = "";
-        // Multi-select joins values like "x;y;" and never sets selectedOptions; other option types
+        // Multi-select joins values like "x;y;" and keeps each as a selection; other option types
         // store the single raw value as the only selection.
         if(type == 5) {//多选
             JSONArray tmpValue = fieldJSON.getJSONArray("value");
+            List<String> selectValueList = new ArrayList<>();
             if (tmpValue != null) {
                 for (int i = 0; i < tmpValue.size(); i++) {
                     String tmpOption = tmpValue.getString(i);
                     content += tmpOption + ";";
+                    selectValueList.add(tmpOption);
                 }
             }
+            field.setSelectedOptions(selectValueList);
 
         }else{
             content = fieldJSON.getString("value");

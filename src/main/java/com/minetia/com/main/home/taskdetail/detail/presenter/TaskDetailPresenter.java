@@ -330,9 +330,7 @@ public class TaskDetailPresenter implements ITaskDetailPresenter {
 
     @Override
     public void deleteLog(TaskLog log) {
-        // mOrder is set only by a successful order-detail fetch, so deleting before that fetch
-        // finishes dereferences null.
-        mDeleteTaskLogService.deleteTaskLog(log, mOrder.getOrderId(), new IDeleteTaskLog.Callback() {
+        mDeleteTaskLogService.deleteTaskLog(log, mTask.getOrderId(), new IDeleteTaskLog.Callback() {
             @Override
             public void onDeleteTaskLogSuccess() {
                 mView.onDeleteLogSuccess(log);

@@ -72,7 +72,7 @@ public class TaskDetailGoodsAdapter extends RecyclerView.Adapter {
       Glide.with(iconImageView).load(goods.getCover())
           .placeholder(R.drawable.ic_goods_default)
           .into(iconImageView);
-      nameText.setText("1231231231231213123231");
+      nameText.setText(goods.getName());
       tagText.setText(goods.getSpecification());
       priceText.setText("¥" + goods.getSalePrice());
       separatorLine.setVisibility(View.GONE);
