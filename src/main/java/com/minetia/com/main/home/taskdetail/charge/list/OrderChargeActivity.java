@@ -116,6 +116,8 @@ public class OrderChargeActivity extends NavigationBackActivity implements IOrde
         // to this same instance.
         mChargeItems.clear();
         mChargeItems.addAll(items);
+        // Items may come with preset amounts, which count in the total as shown.
+        calculateTotalMoney();
         // The callback may come from a background thread, but the adapter must be notified on the
         // UI thread.
         runOnUiThread(new Runnable()
