@@ -38,7 +38,7 @@ class TaskDetailApi extends Api {
             if (!"3".equals(task.getString("status_type")) || !Tasks.handledBy(task, c.userId())) {
                 throw new ApiException("该任务不是待接受状态");
             }
-            setStatus(task, "4", "待完成");
+            advance(task, c.user());
             return null;
         });
         server.route("task/nodePrev", this::nodePrev);
@@ -134,7 +134,10 @@ class TaskDetailApi extends Api {
         return handlers;
     }
 
-    /** The caller takes a task from the pool; whoever comes second is told it is gone. */
+    /**
+     * The caller takes a task from the pool, which then waits for the caller to accept it; whoever
+     * comes second is told it is gone.
+     */
     private Object grab(Call c) throws ApiException {
         JSONObject task = task(c);
         if (!"2".equals(task.getString("status_type"))) {
@@ -146,11 +149,29 @@ class TaskDetailApi extends Api {
         if (node != null) {
             node.remove("handlerArr");
         }
-        setStatus(task, "4", "待完成");
+        advance(task, c.user());
         JSONObject data = new JSONObject();
         data.put("task_id", task.getString("task_id"));
         c.server().pushTeam(c.teamId(), TASK_BE_GRAB, data, c.userId());
         return null;
+    }
+
+    /** The current node is done by the user; the task moves to the next node and takes its status. */
+    private static void advance(JSONObject task, JSONObject user) {
+        JSONObject node = currentNode(task);
+        int index = task.getIntValue("cur_node_idx");
+        JSONArray process = task.getJSONArray("process");
+        if (node == null || index + 1 >= process.size()) {
+            return;
+        }
+        node.put("handleStatus", 2);
+        node.put("handleTime", Store.now());
+        node.put("handlerName", user.getString("user_name"));
+        JSONObject next = process.getJSONObject(index + 1);
+        next.put("handleStatus", 1);
+        task.put("cur_node_idx", index + 1);
+        task.put("cur_node_name", next.getString("name"));
+        setStatus(task, next.getString("statusId"), next.getString("outerStatus"));
     }
 
     private static JSONObject currentNode(JSONObject task) {
