@@ -27,6 +27,7 @@ import java.util.List;
 public class SearchAdapter extends RecyclerView.Adapter {
 
     private final int VIEW_TYPE_Task = 1;
+    private final int VIEW_TYPE_TASK_MULTIADDRESS = 2;
     private final int VIEW_TYPE_BLANK = 99;
 
     private Context mContext;
@@ -66,7 +67,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
             };
             return vh;
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_all_task, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(viewType == VIEW_TYPE_TASK_MULTIADDRESS ? R.layout.item_all_task_multiaddress : R.layout.item_all_task, parent, false);
             View clTaskContainer = view.findViewById(R.id.cl_task_container);
             // Rounded white background; outline clipping keeps child content inside the rounded
             // corners.
@@ -120,7 +121,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         if (mTasks.size() == 0 && !TextUtils.isEmpty(mKeywords)) {
             return VIEW_TYPE_BLANK;
         } else {
-            return VIEW_TYPE_Task;
+            return mTasks.get(position).getContact2() == null ? VIEW_TYPE_Task : VIEW_TYPE_TASK_MULTIADDRESS;
         }
     }
 

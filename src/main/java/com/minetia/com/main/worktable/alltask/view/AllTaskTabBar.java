@@ -80,8 +80,9 @@ public class AllTaskTabBar extends ViewGroup {
                 }
             });
         }
-        // Places the indicator in the bottom strip under the selected tab on each layout pass.
-        mIndicatorView.layout(mSelectedIndex * itemWidth, itemHeight, itemWidth, getMeasuredHeight());
+        // Places the indicator in the bottom strip under the first tab; setSelectedIndex moves it
+        // to the selected tab by translation.
+        mIndicatorView.layout(0, itemHeight, itemWidth, getMeasuredHeight());
     }
 
     private void onClick(View view) {

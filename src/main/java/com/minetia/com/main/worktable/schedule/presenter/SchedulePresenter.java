@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.minetia.com.common.application.SKApplication;
 import com.minetia.com.common.bean.Task;
 import com.minetia.com.main.worktable.schedule.model.GetTasksByTimeService;
 import com.minetia.com.main.worktable.schedule.model.IGetTasksByTime;
@@ -33,6 +34,7 @@ public class SchedulePresenter implements ISchedulePresenter {
     private ScheduleReceiver mReceiver;
 
     public SchedulePresenter(IScheduleView scheduleView) {
+        mContext = SKApplication.getContext();
         mScheduleView = scheduleView;
         mGetTasksByTimeService = new GetTasksByTimeService();
         mSections = new ArrayList<>();
@@ -49,8 +51,12 @@ public class SchedulePresenter implements ISchedulePresenter {
     private void registerReceiver() {
         mReceiver = new ScheduleReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
-        // Only these two actions are delivered to ScheduleReceiver through this registration.
-        intentFilter.addAction("CANCEL_SUSPEND_TASK_BROADCAST");
+        // These actions must match the list checked in ScheduleReceiver.onReceive.
+        intentFilter.addAction("RECEIVE_NEW_TO_DO_TASK_BROADCAST");
+        intentFilter.addAction("ACCEPT_TASK_BROADCAST");
+        intentFilter.addAction("GRAB_TASK_BROADCAST");
+        intentFilter.addAction("HANDLE_TASK_BROADCAST");
+        intentFilter.addAction("SUSPEND_TASK_BROADCAST");
         intentFilter.addAction("UPDATE_TASK_TIME_BROADCAST");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver, intentFilter);
     }
@@ -146,8 +152,8 @@ public class SchedulePresenter implements ISchedulePresenter {
         // Each day is taken as exactly 86400 seconds after its midnight.
         long eTime = sTime + 24 * 60 * 60;
 
-        // Task times are parsed as minute-precision strings; one that fails to parse is logged and
-        // left out of every group.
+        // Task times are parsed with each task's own time format; one that fails to parse is logged
+        // and left out of every group.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         // Every task is tested against each of the five days, so it lands in at most one list,
@@ -158,6 +164,7 @@ public class SchedulePresenter implements ISchedulePresenter {
 
             for (Task task : data) {
                 try {
+                    format.applyPattern(task.getTimeFormat() != null ? task.getTimeFormat() : "yyyy-MM-dd HH:mm");
                     long taskTime = format.parse(task.getTaskTime()).getTime() / 1000;
                     // Half-open range: a task at exactly 00:00 tomorrow goes into group 1, not
                     // group 0.
