@@ -23,6 +23,7 @@ import java.util.Set;
 public class LitePalSupport {
     private static SQLiteOpenHelper sHelper;
     private static final Set<Class<?>> sTables = new HashSet<>();
+    private static Context sContext;
 
     /**
      * The row id once saved or loaded; 0 for a new object.
@@ -30,8 +31,15 @@ public class LitePalSupport {
     private transient long baseObjId;
 
     public static synchronized void initialize(Context context) {
-        if (sHelper == null) {
-            sHelper = new SQLiteOpenHelper(context.getApplicationContext(), "litepal.db", null, 1) {
+        Context application = context.getApplicationContext();
+        // A new application (a new process) opens its own database.
+        if (sContext != application) {
+            if (sHelper != null) {
+                sHelper.close();
+            }
+            sContext = application;
+            sTables.clear();
+            sHelper = new SQLiteOpenHelper(application, "litepal.db", null, 1) {
                 @Override
                 public void onCreate(SQLiteDatabase db) {
                     // Tables are made per model class on first use.
