@@ -4,6 +4,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
@@ -15,6 +16,8 @@ import java.io.FileOutputStream;
  * Downloads an OSS object into a local file using the shared OSSManager client and bucket.
  */
 public class OSSFileDownloader {
+
+    private OSSAsyncTask mTask;
     public interface Callback {
         void onDownloadFileProgress(float progress);
 
@@ -47,7 +50,7 @@ public class OSSFileDownloader {
             }
         });
 
-        manager.getClient().asyncGetObject(request, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
+        mTask = manager.getClient().asyncGetObject(request, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                 long length = result.getContentLength();
@@ -93,6 +96,9 @@ public class OSSFileDownloader {
     }
 
     public void cancel() {
+        if (mTask != null) {
+            mTask.cancel();
+        }
     }
 
 

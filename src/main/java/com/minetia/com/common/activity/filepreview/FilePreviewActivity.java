@@ -168,6 +168,7 @@ public class FilePreviewActivity extends NavigationBackActivity {
     @OnClick(R.id.btn_cancel)
     void cancelDownload() {
         mFileDownloader.cancel();
+        fileNotExist();
     }
 
     @OnClick(R.id.btn_open)

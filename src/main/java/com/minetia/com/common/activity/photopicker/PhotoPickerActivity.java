@@ -259,7 +259,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoPicke
 		// in onActivityResult.
 		Intent intent = new PhotoPickerPreviewActivity.IntentBuilder(this)
 				.selectedPhotos(mSelectImagePaths)
-				.maxChooseCount(9)
+				.maxChooseCount(mMaxChooseCount)
 				.currentIndex(position)
 				.build();
 		startActivityForResult(intent, REQUEST_CODE_PREVIEW);
@@ -308,6 +308,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoPicke
 	private void onTakePhotoResult(Intent data) {
 		// Asks the media scanner to index the new file, then reloads and selects the newest image
 		// at index 0.
+		mTakePhotoUri = data.getData();
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mTakePhotoUri));
 		loadImages();
 		if (mImagePaths.size() > 0) {
