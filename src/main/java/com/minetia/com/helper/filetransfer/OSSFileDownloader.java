@@ -18,6 +18,8 @@ import java.io.FileOutputStream;
 public class OSSFileDownloader {
 
     private OSSAsyncTask mTask;
+
+    private volatile boolean mCanceled;
     public interface Callback {
         void onDownloadFileProgress(float progress);
 
@@ -33,6 +35,7 @@ public class OSSFileDownloader {
      * @param storePath 本地存储地址
      */
     public void downloadFile(String fileUrl, final String storePath, final Callback callback) {
+        mCanceled = false;
         OSSManager manager = OSSManager.getInstance();
         // The object key is the URL with the "host/" prefix removed; a URL from another host is
         // passed through unchanged as the key.
@@ -57,7 +60,7 @@ public class OSSFileDownloader {
                 // The whole object is held in memory, sized by the content length cast to int.
                 byte[] buffer = new byte[(int) length];
                 int readCount = 0;
-                while (readCount < length) {
+                while (readCount < length && !mCanceled) {
                     try {
                         // read may return fewer bytes than asked, so the loop keeps filling from
                         // the current offset until length bytes are in.
@@ -65,6 +68,9 @@ public class OSSFileDownloader {
                     } catch (Exception e) {
                         OSSLog.logInfo(e.toString());
                     }
+                }
+                if (mCanceled) {
+                    return;
                 }
                 // 将文件输出
                 FileOutputStream fout;
@@ -96,6 +102,7 @@ public class OSSFileDownloader {
     }
 
     public void cancel() {
+        mCanceled = true;
         if (mTask != null) {
             mTask.cancel();
         }

@@ -83,7 +83,10 @@ public class LocationPickerActivity extends BaseActivity {
 	private PoiSearch.OnPoiSearchListener mPoiSearchListener = new PoiSearch.OnPoiSearchListener() {
 		@Override
 		public void onPoiSearched(PoiResult poiResult, int i) {
-			LocationPickerActivity.this.onPoiSearched(poiResult);
+			// 1000 is AMap's success code; a failed search keeps the list shown
+			if (i == 1000 && poiResult != null) {
+				LocationPickerActivity.this.onPoiSearched(poiResult);
+			}
 		}
 
 		@Override
@@ -223,6 +226,9 @@ public class LocationPickerActivity extends BaseActivity {
 		// The parameter is ignored; the centre is read from the map itself.
 		CameraPosition position = mAMap.getCameraPosition();
 		LatLng latLng = position.target;
+		if (mPoiSearch == null) {
+			return;
+		}
 		// Only the bound changes between searches. The query built in initData is reused, with a
 		// 5000-metre radius around the map centre.
 		mPoiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latLng.latitude, latLng.longitude), 5000));
