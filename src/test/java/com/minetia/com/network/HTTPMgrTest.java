@@ -68,6 +68,10 @@ public class HTTPMgrTest {
         mServer.start();
         System.setProperty(HTTPMgr.ORIGIN_PROPERTY, "http://127.0.0.1:" + mServer.getAddress().getPort());
         mLoginUser = DataHandler.getInstance().getUserDataHandler().getLoginUser();
+        // what the app's start queued without a token (OSS credentials, push token) is not ours
+        shadowOf(Looper.getMainLooper()).idle();
+        HTTPRequestManager.getInstance().clearRequests();
+        shadowOf(Looper.getMainLooper()).idle();
         mLoginUser.setToken("tk-1");
         mLoginUser.setLogin(true);
     }
