@@ -12,7 +12,6 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -26,7 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -39,7 +38,6 @@ import java.util.List;
  * errors, and the queue of requests sent without a token.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
 public class HTTPMgrTest {
 
     private HttpServer mServer;
@@ -136,7 +134,7 @@ public class HTTPMgrTest {
     @Test
     public void loggedInElsewhereSendsTheKickOutBroadcast() {
         List<String> actions = new ArrayList<>();
-        LocalBroadcastManager.getInstance(ApplicationProvider.getApplicationContext()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 actions.add(intent.getAction());
