@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.minetia.com.common.data.DataHandler;
+import com.minetia.com.common.manager.HeartBeatManager;
 import com.minetia.com.common.manager.OnlineMessageHandler;
 
 import org.java_websocket.client.WebSocketClient;
@@ -68,6 +69,8 @@ public class SKWebSocketClient extends WebSocketClient {
     @Override
     public void onOpen(ServerHandshake handshake) {
         Log.i(TAG, "onOpen");
+        // the beat sent at login went out before the socket was open: beat again now that it is
+        HeartBeatManager.getInstance().startHeartBeat();
     }
 
     @Override
