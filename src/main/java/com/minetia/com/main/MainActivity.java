@@ -219,6 +219,7 @@ public class MainActivity extends BaseActivity {
     public void kickOut() {
         LoginManager.getInstance().logout();
         startActivity(new Intent(MainActivity.this, LoginActivity.class));
+        finish();
         showToast("您的账号在另一台设备上登录，您已被迫下线", 1);
     }
 
