@@ -341,6 +341,9 @@ public class MapFragment extends BaseFragment implements
 
     // 可视区域显示所有点
     private void visibleAllMarkers() {
+        if (mMarkers.isEmpty()) {
+            return;
+        }
 
         // Builds a bounding box over every marker position, then animates the camera to fit it
         // with 200 pixels of padding.

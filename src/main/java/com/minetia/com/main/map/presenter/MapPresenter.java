@@ -12,7 +12,6 @@ import com.minetia.com.common.bean.LoginUser;
 import com.minetia.com.common.bean.Role;
 import com.minetia.com.common.bean.Task;
 import com.minetia.com.common.data.DataHandler;
-import com.minetia.com.common.manager.BroadcastSender;
 import com.minetia.com.main.home.taskdetail.detail.model.HandleTaskService;
 import com.minetia.com.main.home.taskdetail.detail.model.IHandleTask;
 import com.minetia.com.main.map.model.GetUnassignedTasksService;
@@ -61,8 +60,7 @@ public class MapPresenter implements IMapPresenter {
 
         @Override
         public void onGrabTaskSuccess(Task task) {
-            // Other screens are told a task was grabbed before the view reacts.
-            BroadcastSender.sendGrabTaskBroadcast();
+            // HandleTaskService has already told the other screens that a task was grabbed.
             mView.onGrabTaskSuccess();
         }
 
@@ -128,6 +126,7 @@ public class MapPresenter implements IMapPresenter {
         IntentFilter filter = new IntentFilter();
         filter.addAction("RECEIVE_NEW_GRAB_TASK_BROADCAST");
         filter.addAction("GRAB_TASK_BROADCAST");
+        filter.addAction("GET_USER_LOCATION_BROADCAST");
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver, filter);
     }
 
