@@ -4,6 +4,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
@@ -15,6 +16,10 @@ import java.io.FileOutputStream;
  * Downloads an OSS object into a local file using the shared OSSManager client and bucket.
  */
 public class OSSFileDownloader {
+
+    private OSSAsyncTask mTask;
+
+    private volatile boolean mCanceled;
     public interface Callback {
         void onDownloadFileProgress(float progress);
 
@@ -30,6 +35,7 @@ public class OSSFileDownloader {
      * @param storePath 本地存储地址
      */
     public void downloadFile(String fileUrl, final String storePath, final Callback callback) {
+        mCanceled = false;
         OSSManager manager = OSSManager.getInstance();
         // The object key is the URL with the "host/" prefix removed; a URL from another host is
         // passed through unchanged as the key.
@@ -47,14 +53,14 @@ public class OSSFileDownloader {
             }
         });
 
-        manager.getClient().asyncGetObject(request, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
+        mTask = manager.getClient().asyncGetObject(request, new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
             @Override
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                 long length = result.getContentLength();
                 // The whole object is held in memory, sized by the content length cast to int.
                 byte[] buffer = new byte[(int) length];
                 int readCount = 0;
-                while (readCount < length) {
+                while (readCount < length && !mCanceled) {
                     try {
                         // read may return fewer bytes than asked, so the loop keeps filling from
                         // the current offset until length bytes are in.
@@ -62,6 +68,9 @@ public class OSSFileDownloader {
                     } catch (Exception e) {
                         OSSLog.logInfo(e.toString());
                     }
+                }
+                if (mCanceled) {
+                    return;
                 }
                 // 将文件输出
                 FileOutputStream fout;
@@ -93,6 +102,10 @@ public class OSSFileDownloader {
     }
 
     public void cancel() {
+        mCanceled = true;
+        if (mTask != null) {
+            mTask.cancel();
+        }
     }
 
 
