@@ -1,0 +1,109 @@
+package com.minetia.com.main.home.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.maning.imagebrowserlibrary.MNImageBrowserActivity;
+import com.minetia.com.AppTest;
+import com.minetia.com.R;
+import com.minetia.com.common.bean.Task;
+import com.minetia.com.common.widget.loadmore.LoadMoreAdapter;
+import com.minetia.com.common.widget.loadmore.RefreshLayout;
+import com.minetia.com.main.MainActivity;
+import com.minetia.com.main.home.message.relationtasks.RelationTasksActivity;
+import com.minetia.com.main.home.taskdetail.detail.TaskDetailActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class MessageTest extends AppTest {
+
+    private MessageActivity screen;
+    private RecyclerView list;
+
+    private void open() {
+        MainActivity main = login();
+        RecyclerView home = main.findViewById(R.id.rv_homepage);
+        home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_third_item).performClick();
+        screen = next(main, MessageActivity.class);
+        flush();
+        list = ((RefreshLayout) screen.findViewById(R.id.refresh_layout)).getRecyclerView();
+    }
+
+    private View row(int position) {
+        list.scrollToPosition(position);
+        flush();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static JSONObject message(int id) {
+        return server.store().find("messages", "id", id);
+    }
+
+    @Test
+    public void messagesShowMentionsAndCommissionsPageByPage() {
+        List<JSONObject> mine = server.store().where("messages", m -> m.getIntValue("user_id") == 101);
+        open();
+        assertEquals(10, screen.mMessages.size());
+
+        View mention = row(0);
+        JSONObject first = message(1);
+        assertEquals(first.getString("sender_name"), text(mention, R.id.tv_title));
+        assertEquals(first.getJSONObject("content").getString("text") + "@王师傅", text(mention, R.id.tv_content));
+        assertEquals("上海市黄浦区人民广场", text(mention, R.id.tv_address));
+        assertEquals(1, ((RecyclerView) mention.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
+
+        View commission = row(3);
+        assertEquals(message(4).getJSONObject("content").getString("templateName"), text(commission, R.id.tv_type));
+        assertEquals("35.0", text(commission, R.id.tv_money));
+
+        LoadMoreAdapter adapter = (LoadMoreAdapter) list.getAdapter();
+        list.smoothScrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> screen.mMessages.size() == mine.size());
+        flush();
+        assertFalse(adapter.isShowLoadMore());
+        assertTrue(message(12).getBooleanValue("is_read"));
+    }
+
+    @Test
+    public void tapsOpenThePhotoTheTaskOrTheOrdersTasks() {
+        message(2).getJSONObject("content").remove("taskId");
+        open();
+        View mention = row(0);
+        RecyclerView photos = mention.findViewById(R.id.rv_photo);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        nextIntent(screen, MNImageBrowserActivity.class);
+
+        mention.performClick();
+        Intent intent = nextIntent(screen, TaskDetailActivity.class);
+        assertEquals("1004", ((Task) intent.getParcelableExtra("INTENT_KEY_TASK")).getTaskId());
+
+        row(3).performClick();
+        intent = nextIntent(screen, TaskDetailActivity.class);
+        assertEquals("1008", ((Task) intent.getParcelableExtra("INTENT_KEY_TASK")).getTaskId());
+
+        row(1).performClick();
+        RelationTasksActivity related = next(screen, RelationTasksActivity.class);
+        flush();
+        RecyclerView tasks = related.findViewById(R.id.rv_task);
+        List<JSONObject> ofOrder = server.store().where("tasks", t -> "881006".equals(t.getString("order_id")));
+        assertEquals(ofOrder.size(), tasks.getAdapter().getItemCount());
+        View first = tasks.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(ofOrder.get(0).getString("template_name"), text(first, R.id.tv_title));
+        assertEquals("负责人:[王师傅]", text(first, R.id.tv_subtitle));
+        assertEquals(ofOrder.get(0).getString("status_name"), text(first, R.id.tv_status));
+    }
+}
