@@ -80,10 +80,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Expects a HUD already shown by showProgressHUD. Progress and label are updated
-                // together on the UI thread.
-                hud.setProgress(progress);
-                hud.setLabel(content);
+                // Updates the HUD shown by showProgressHUD, progress and label together on the UI
+                // thread. A tick that arrives after the HUD was dismissed finds none.
+                if (hud != null) {
+                    hud.setProgress(progress);
+                    hud.setLabel(content);
+                }
             }
         });
     }

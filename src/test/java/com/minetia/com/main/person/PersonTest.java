@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.minetia.com.AppTest;
 import com.minetia.com.R;
+import com.minetia.com.common.bean.Task;
 import com.minetia.com.common.activity.photopicker.PhotoPickerActivity;
 import com.minetia.com.common.data.DataHandler;
 import com.minetia.com.common.widget.loadmore.LoadMoreAdapter;
@@ -110,7 +111,7 @@ public class PersonTest extends AppTest {
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         String avatar = user().getString("avatar");
         assertTrue(avatar, avatar.startsWith(server.origin() + "/"));
-        assertTrue(server.objects().containsKey(avatar.substring(server.origin().length())));
+        assertTrue(server.objects().get(avatar.substring(server.origin().length())).length > 0);
     }
 
     @Test
@@ -142,8 +143,8 @@ public class PersonTest extends AppTest {
         ClipboardManager clipboard = (ClipboardManager) percentage.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("881014", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         row.performClick();
-        assertEquals("1014", next(percentage, TaskDetailActivity.class).getIntent()
-                .<com.minetia.com.common.bean.Task>getParcelableExtra("INTENT_KEY_TASK").getTaskId());
+        Task task = nextIntent(percentage, TaskDetailActivity.class).getParcelableExtra("INTENT_KEY_TASK");
+        assertEquals("1014", task.getTaskId());
     }
 
     private WalletActivity wallet() {
@@ -156,7 +157,9 @@ public class PersonTest extends AppTest {
 
     private void withdraw(WalletActivity wallet, int amountButton) {
         wallet.findViewById(amountButton).performClick();
+        flush();
         wallet.findViewById(R.id.btn_withdrawal).performClick();
+        flush();
     }
 
     @Test
