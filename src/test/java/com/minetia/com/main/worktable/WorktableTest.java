@@ -64,6 +64,7 @@ public class WorktableTest extends AppTest {
     /** Taps the worktable cell at position and sets up the activity it starts. */
     private <T extends Activity> T openCell(int position, Class<T> cls) {
         openWorktable();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > position);
         row(grid, position).performClick();
         T activity = next(main, cls);
         flush();
