@@ -22,7 +22,6 @@ import com.minetia.com.common.bean.LoginUser;
 import com.minetia.com.common.data.DataHandler;
 import com.minetia.com.login.LoginActivity;
 import com.minetia.com.main.home.list.HomepageFragment;
-import com.minetia.com.main.map.MapFragment;
 import com.minetia.com.main.person.list.PersonFragment;
 import com.minetia.com.main.worktable.list.WorktableFragment;
 
@@ -63,12 +62,11 @@ public class MainActivityTest extends AppTest {
         MainActivity main = login();
         assertTrue(main.findViewById(R.id.tv_tab_homepage).isSelected());
         assertTrue(shown(main) instanceof HomepageFragment);
-        tab(main, R.id.tv_tab_map, MapFragment.class, Color.TRANSPARENT);
-        assertFalse(main.findViewById(R.id.tv_tab_homepage).isSelected());
         tab(main, R.id.tv_tab_worktable, WorktableFragment.class, Color.parseColor("#129cff"));
+        assertFalse(main.findViewById(R.id.tv_tab_homepage).isSelected());
         tab(main, R.id.tv_tab_person, PersonFragment.class, Color.parseColor("#129cff"));
         tab(main, R.id.tv_tab_homepage, HomepageFragment.class, Color.parseColor("#129cff"));
-        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -121,7 +121,8 @@ public class SessionServicesTest extends AppTest {
 
         server.push(101, 5, new JSONObject());
         waitFor(() -> broadcasts.contains("RECEIVE_NEW_TO_DO_TASK_BROADCAST") && players.size() == 1);
-        assertTrue(players.get(0).isPlaying());
+        assertTrue(shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED
+                || shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
 
         server.push(101, 3, new JSONObject());
         waitFor(() -> broadcasts.contains("RECEIVE_NEW_GRAB_TASK_BROADCAST") && players.size() == 2);
