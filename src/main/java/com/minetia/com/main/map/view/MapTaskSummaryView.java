@@ -66,10 +66,10 @@ public class MapTaskSummaryView extends ConstraintLayout {
         super.onLayout(changed, left, top, right, bottom);
 
         // Layout params are null until a view has been added, so the check skips holders not yet
-        // attached.
+        // attached; params already set are left alone (setting them asks for another layout).
         LayoutParams layoutParams = (LayoutParams) mSingleVH.itemView.getLayoutParams();
 
-        if (layoutParams != null) {
+        if (layoutParams != null && layoutParams.width != LayoutParams.MATCH_PARENT) {
             layoutParams.width = LayoutParams.MATCH_PARENT;
             layoutParams.height = LayoutParams.WRAP_CONTENT;
             mSingleVH.itemView.setLayoutParams(layoutParams);
@@ -77,7 +77,7 @@ public class MapTaskSummaryView extends ConstraintLayout {
 
         LayoutParams layoutParams2 = (LayoutParams) mMultipleVH.itemView.getLayoutParams();
 
-        if (layoutParams2 != null) {
+        if (layoutParams2 != null && layoutParams2.width != LayoutParams.MATCH_PARENT) {
             layoutParams2.width = LayoutParams.MATCH_PARENT;
             layoutParams2.height = LayoutParams.WRAP_CONTENT;
             mMultipleVH.itemView.setLayoutParams(layoutParams2);
