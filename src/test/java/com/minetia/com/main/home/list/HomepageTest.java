@@ -197,7 +197,8 @@ public class HomepageTest extends AppTest {
         View suspended = header.findViewById(R.id.ll_second_item);
         View messages = header.findViewById(R.id.ll_third_item);
         assertEquals(String.valueOf(mine(Tasks::overdue).size()), badge(overtime).getText().toString());
-        assertEquals("2", badge(suspended).getText().toString());
+        assertEquals(String.valueOf(mine(t -> "5".equals(t.getString("status_type"))).size()),
+                badge(suspended).getText().toString());
         int unread = server.store().where("messages", m -> m.getIntValue("user_id") == 101 && !m.getBooleanValue("is_read")).size();
         assertEquals(String.valueOf(unread), badge(messages).getText().toString());
         assertEquals(View.VISIBLE, badge(messages).getVisibility());

@@ -23,6 +23,7 @@ import com.minetia.com.main.home.taskdetail.detail.TaskDetailActivity;
 
 import org.junit.Test;
 
+import java.util.Comparator;
 import java.util.List;
 
 public class MessageTest extends AppTest {
@@ -49,6 +50,14 @@ public class MessageTest extends AppTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** Where the message stands in the list: the login user's (101) messages, newest first. */
+    private static int position(int id) {
+        List<JSONObject> mine = server.store().where("messages", m -> m.getIntValue("user_id") == 101);
+        mine.sort(Comparator.comparing((JSONObject m) -> m.getString("create_time"))
+                .thenComparing(m -> m.getIntValue("id")).reversed());
+        return mine.indexOf(message(id));
+    }
+
     private static JSONObject message(int id) {
         return server.store().find("messages", "id", id);
     }
@@ -59,14 +68,14 @@ public class MessageTest extends AppTest {
         open();
         assertEquals(10, screen.mMessages.size());
 
-        View mention = row(0);
+        View mention = row(position(1));
         JSONObject first = message(1);
         assertEquals(first.getString("sender_name"), text(mention, R.id.tv_title));
         assertEquals(first.getJSONObject("content").getString("text") + "@王师傅", text(mention, R.id.tv_content));
         assertEquals("上海市黄浦区人民广场", text(mention, R.id.tv_address));
         assertEquals(1, ((RecyclerView) mention.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
 
-        View commission = row(3);
+        View commission = row(position(4));
         assertEquals(message(4).getJSONObject("content").getString("templateName"), text(commission, R.id.tv_type));
         assertEquals("35.0", text(commission, R.id.tv_money));
 
@@ -75,14 +84,16 @@ public class MessageTest extends AppTest {
         waitFor(() -> screen.mMessages.size() == mine.size());
         flush();
         assertFalse(adapter.isShowLoadMore());
-        assertTrue(message(12).getBooleanValue("is_read"));
+        for (JSONObject m : mine) {
+            assertTrue(m.getBooleanValue("is_read"));
+        }
     }
 
     @Test
     public void tapsOpenThePhotoTheTaskOrTheOrdersTasks() {
         message(2).getJSONObject("content").remove("taskId");
         open();
-        View mention = row(0);
+        View mention = row(position(1));
         RecyclerView photos = mention.findViewById(R.id.rv_photo);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
         nextIntent(screen, MNImageBrowserActivity.class);
@@ -91,11 +102,11 @@ public class MessageTest extends AppTest {
         Intent intent = nextIntent(screen, TaskDetailActivity.class);
         assertEquals("1004", ((Task) intent.getParcelableExtra("INTENT_KEY_TASK")).getTaskId());
 
-        row(3).performClick();
+        row(position(4)).performClick();
         intent = nextIntent(screen, TaskDetailActivity.class);
         assertEquals("1008", ((Task) intent.getParcelableExtra("INTENT_KEY_TASK")).getTaskId());
 
-        row(1).performClick();
+        row(position(2)).performClick();
         RelationTasksActivity related = next(screen, RelationTasksActivity.class);
         flush();
         RecyclerView tasks = related.findViewById(R.id.rv_task);
