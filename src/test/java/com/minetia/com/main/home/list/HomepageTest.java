@@ -64,6 +64,9 @@ public class HomepageTest extends AppTest {
             }
         }
         list = main.findViewById(R.id.rv_homepage);
+        // Row 1 is the loading row (type 5) until the first list arrives.
+        waitFor(() -> list.getAdapter().getItemViewType(1) != 5);
+        flush();
     }
 
     /** The login user's (101) tasks in the store that pass the filter, by planned time. */
@@ -175,8 +178,7 @@ public class HomepageTest extends AppTest {
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        flush();
-        assertTrue(shownIds().contains("1002"));
+        waitFor(() -> shownIds().contains("1002"));
         assertFalse(swipe.isRefreshing());
     }
 
@@ -231,10 +233,9 @@ public class HomepageTest extends AppTest {
     public void handleButtonAcceptsATaskToAccept() {
         open();
         card("1004").findViewById(R.id.btn_handle).performClick();
-        flush();
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals("3", task("1004").getString("status_type"));
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(task("1004").getString("cur_node_name"), text(card("1004"), R.id.btn_handle));
+        waitFor(() -> task("1004").getString("cur_node_name").equals(text(card("1004"), R.id.btn_handle)));
     }
 
     @Test
@@ -254,13 +255,12 @@ public class HomepageTest extends AppTest {
         open();
         int node = task("1011").getIntValue("cur_node_idx");
         card("1011").findViewById(R.id.btn_handle).performClick();
-        flush();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定回访确认?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        flush();
+        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(task("1011").getIntValue("cur_node_idx") > node || "6".equals(task("1011").getString("status_type")));
-        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -296,8 +296,7 @@ public class HomepageTest extends AppTest {
         open();
         task("1004").put("handlerArr", new JSONArray());
         BroadcastSender.sendGrabTaskBroadcast();
-        flush();
-        assertFalse(shownIds().contains("1004"));
+        waitFor(() -> !shownIds().contains("1004"));
 
         String before = text(card("1008"), R.id.tv_distance);
         Location far = new Location("gps");

@@ -36,8 +36,9 @@ public class MessageTest extends AppTest {
         RecyclerView home = main.findViewById(R.id.rv_homepage);
         home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_third_item).performClick();
         screen = next(main, MessageActivity.class);
-        flush();
         list = ((RefreshLayout) screen.findViewById(R.id.refresh_layout)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemViewType(0) != 100);
+        flush();
     }
 
     private View row(int position) {
@@ -108,10 +109,10 @@ public class MessageTest extends AppTest {
 
         row(position(2)).performClick();
         RelationTasksActivity related = next(screen, RelationTasksActivity.class);
-        flush();
         RecyclerView tasks = related.findViewById(R.id.rv_task);
         List<JSONObject> ofOrder = server.store().where("tasks", t -> "881006".equals(t.getString("order_id")));
-        assertEquals(ofOrder.size(), tasks.getAdapter().getItemCount());
+        waitFor(() -> tasks.getAdapter().getItemCount() == ofOrder.size());
+        flush();
         View first = tasks.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(ofOrder.get(0).getString("template_name"), text(first, R.id.tv_title));
         assertEquals("负责人:[王师傅]", text(first, R.id.tv_subtitle));

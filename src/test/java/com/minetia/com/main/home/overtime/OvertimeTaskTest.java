@@ -40,8 +40,10 @@ public class OvertimeTaskTest extends AppTest {
         RecyclerView home = main.findViewById(R.id.rv_homepage);
         home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_first_item).performClick();
         screen = next(main, OvertimeTaskActivity.class);
-        flush();
         list = ((RefreshLayout) screen.findViewById(R.id.refresh_layout)).getRecyclerView();
+        // The loading row (type 100) stays until the first page arrives.
+        waitFor(() -> list.getAdapter().getItemViewType(0) != 100);
+        flush();
     }
 
     private static List<String> overdue() {
@@ -119,11 +121,10 @@ public class OvertimeTaskTest extends AppTest {
 
         server.store().find("tasks", "task_id", "1011").put("task_time", Store.day(-1) + " 10:00");
         ((RefreshLayout) screen.findViewById(R.id.refresh_layout)).onRefresh();
-        flush();
+        waitFor(() -> !shown().isEmpty());
         assertEquals(overdue(), shown());
         server.store().find("tasks", "task_id", "1011").put("task_time", Store.day(2) + " 10:00");
         BroadcastSender.sendHandleTaskBroadcast();
-        flush();
-        assertTrue(shown().isEmpty());
+        waitFor(() -> shown().isEmpty());
     }
 }

@@ -35,8 +35,9 @@ public class SuspendTaskTest extends AppTest {
         RecyclerView home = main.findViewById(R.id.rv_homepage);
         home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_second_item).performClick();
         screen = next(main, SuspendTaskActivity.class);
-        flush();
         list = ((RefreshLayout) screen.findViewById(R.id.refresh_layout)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemViewType(0) != 100);
+        flush();
     }
 
     private List<String> shown() {
@@ -76,8 +77,7 @@ public class SuspendTaskTest extends AppTest {
         row(0).findViewById(R.id.btn_handle).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        flush();
-        assertEquals(Arrays.asList("1013"), shown());
+        waitFor(() -> shown().equals(Arrays.asList("1013")) && server.store().rows("logs").size() == logs + 1);
         assertEquals("st_0000000001", task("1012").getString("status_type"));
         assertEquals(logs + 1, server.store().rows("logs").size());
         JSONObject log = server.store().rows("logs").get(logs);
@@ -91,7 +91,6 @@ public class SuspendTaskTest extends AppTest {
         open();
         task("1013").put("status_type", "4");
         BroadcastSender.sendUpdateTaskTimeBroadcast();
-        flush();
-        assertEquals(Arrays.asList("1012"), shown());
+        waitFor(() -> shown().equals(Arrays.asList("1012")));
     }
 }
