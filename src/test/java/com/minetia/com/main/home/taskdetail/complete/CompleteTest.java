@@ -40,7 +40,7 @@ public abstract class CompleteTest extends AppTest {
         Task task = TaskParser.parseTask(Store.copy(task(taskId)));
         Intent intent = new Intent(main, TaskDetailActivity.class).putExtra("INTENT_KEY_TASK", task);
         detail = Robolectric.buildActivity(TaskDetailActivity.class, parcelled(intent)).setup().get();
-        flush();
+        waitFor(() -> detail.findViewById(R.id.bottom_bar).getVisibility() == View.VISIBLE);
         return detail;
     }
 

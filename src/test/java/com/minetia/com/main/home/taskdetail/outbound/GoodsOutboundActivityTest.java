@@ -36,6 +36,7 @@ public class GoodsOutboundActivityTest extends CompleteTest {
     @Test
     public void formShowsTheGoodsWithWhatRemainsTheTotalAndTheStorehouse() {
         GoodsOutboundActivity activity = handle("1008", GoodsOutboundActivity.class);
+        waitFor(() -> text(activity, 0, R.id.tv_outbounded_number).equals("已出库1个"));
 
         assertEquals("空调滤网", text(activity, 0, R.id.tv_name));
         assertEquals("2个", text(activity, 0, R.id.tv_total_number));
@@ -56,12 +57,12 @@ public class GoodsOutboundActivityTest extends CompleteTest {
     @Test
     public void outboundMakesATaskBillThenCompletesTheNode() {
         GoodsOutboundActivity activity = handle("1008", GoodsOutboundActivity.class);
+        waitFor(() -> text(activity, 2, R.id.tv_money).equals("本次出库合计2件"));
         row(activity, 3).performClick();
         pick(1);
         assertEquals("城东仓", text(activity, 3, R.id.tv_subtitle));
         row(activity, 4).findViewById(R.id.btn_commit).performClick();
-        flush();
-        assertEquals("城东仓中启动电容库存不足", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "城东仓中启动电容库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2个", text(activity, 0, R.id.tv_total_number));
 
         row(activity, 3).performClick();
@@ -83,6 +84,7 @@ public class GoodsOutboundActivityTest extends CompleteTest {
     public void aQuantityNeedsAStorehouseAndAZeroTotalCompletesTheNodeDirectly() {
         task("1008").getJSONArray("process").getJSONObject(3).remove("storehouse");
         GoodsOutboundActivity activity = handle("1008", GoodsOutboundActivity.class);
+        waitFor(() -> text(activity, 2, R.id.tv_money).equals("本次出库合计2件"));
         assertEquals("请选择本次出库仓库", text(activity, 3, R.id.tv_subtitle));
         row(activity, 4).findViewById(R.id.btn_commit).performClick();
         assertEquals("请选择出库仓库", ShadowToast.getTextOfLatestToast());

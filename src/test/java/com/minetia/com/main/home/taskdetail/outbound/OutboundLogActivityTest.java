@@ -40,7 +40,7 @@ public class OutboundLogActivityTest extends CompleteTest {
         assertNotNull(goods);
         goods.findViewById(R.id.btn_arrow).performClick();
         OutboundLogActivity logs = next(detail, OutboundLogActivity.class);
-        flush();
+        waitFor(() -> row(logs, 0).findViewById(R.id.tv_type) != null);
 
         View card = row(logs, 0);
         assertEquals("任务出库", text(card, R.id.tv_type));
@@ -48,7 +48,7 @@ public class OutboundLogActivityTest extends CompleteTest {
         assertEquals("王师傅", text(card, R.id.tv_creator));
         card.performClick();
         OutboundDetailActivity bill = next(logs, OutboundDetailActivity.class);
-        flush();
+        waitFor(() -> ((RecyclerView) row(bill, 4).findViewById(R.id.rv_goods)).getAdapter().getItemCount() == 1);
 
         assertEquals("B0003", text(row(bill, 0), R.id.tv_identifier));
         assertEquals("待确认", text(row(bill, 0), R.id.tv_status));
@@ -63,7 +63,7 @@ public class OutboundLogActivityTest extends CompleteTest {
         openDetail("1009");
         goodsRow().findViewById(R.id.btn_arrow).performClick();
         OutboundLogActivity logs = next(detail, OutboundLogActivity.class);
-        flush();
+        waitFor(() -> row(logs, 0).findViewById(R.id.tv_blank) != null);
         assertEquals("暂无出库记录", text(row(logs, 0), R.id.tv_blank));
     }
 }
