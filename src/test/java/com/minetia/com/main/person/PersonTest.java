@@ -213,14 +213,16 @@ public class PersonTest extends AppTest {
 
     @Test
     public void walletDetailAndWithdrawalRecordsPageToTheirTotals() {
-        WalletActivity wallet = wallet();
+        MainActivity main = personTab();
+        header(main).findViewById(R.id.ll_second_item).performClick();
+        WalletActivity wallet = next(main, WalletActivity.class);
+        flush();
         wallet.findViewById(R.id.btn_detail).performClick();
         WalletDetailActivity detail = next(wallet, WalletDetailActivity.class);
         flush();
         assertEquals(server.store().where("balanceLogs", r -> r.getIntValue("user_id") == 101).size(),
                 loadAll(detail));
 
-        MainActivity main = personTab();
         header(main).findViewById(R.id.ll_third_item).performClick();
         WithdrawalRecordActivity records = next(main, WithdrawalRecordActivity.class);
         flush();
