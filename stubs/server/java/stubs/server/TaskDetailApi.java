@@ -28,6 +28,18 @@ class TaskDetailApi extends Api {
     public void register(Server server) {
         server.route("task/detail", c -> {
             JSONObject info = Store.copy(task(c));
+            JSONObject node = currentNode(info);
+            if ("2".equals(info.getString("status_type")) && node != null && handlersOf(info, node).isEmpty()) {
+                // In the pool anyone of the team may take the task.
+                JSONArray candidates = new JSONArray();
+                for (JSONObject user : c.store().teamUsers(c.teamId())) {
+                    JSONObject candidate = new JSONObject();
+                    candidate.put("user_id", user.getIntValue("user_id"));
+                    candidate.put("user_name", user.getString("user_name"));
+                    candidates.add(candidate);
+                }
+                node.put("handlerArr", candidates);
+            }
             JSONObject data = new JSONObject();
             data.put("info", info);
             return data;
@@ -50,6 +62,12 @@ class TaskDetailApi extends Api {
                 throw new ApiException("任务时间不能为空");
             }
             task.put("task_time", time);
+            JSONArray fields = task.getJSONArray("fields");
+            for (int i = 0; fields != null && i < fields.size(); i++) {
+                if (fields.getJSONObject(i).getIntValue("type") == 1) {
+                    fields.getJSONObject(i).put("value", time);
+                }
+            }
             return null;
         });
         server.route("order/detail", c -> {
@@ -230,7 +248,8 @@ class TaskDetailApi extends Api {
 
     private static JSONArray handlersOf(JSONObject task, JSONObject node) {
         JSONArray own = node.getJSONArray("handlerArr");
-        return own == null || own.isEmpty() ? task.getJSONArray("handlerArr") : own;
+        JSONArray handlers = own == null || own.isEmpty() ? task.getJSONArray("handlerArr") : own;
+        return handlers == null ? new JSONArray() : handlers;
     }
 
     /** Hands the task to the picked team users; they get it as a new to-do task. */
