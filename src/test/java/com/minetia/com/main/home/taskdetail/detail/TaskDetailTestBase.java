@@ -60,6 +60,13 @@ public abstract class TaskDetailTestBase extends AppTest {
         return fragment.getView().findViewById(R.id.recycler_view);
     }
 
+    /** Selects the detail screen's tab and returns its list. */
+    protected RecyclerView tab(int position, Fragment fragment) {
+        detail.mViewPager.setCurrentItem(position, false);
+        flush();
+        return list(fragment);
+    }
+
     /** The row at the adapter position, scrolled into view. */
     protected View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
