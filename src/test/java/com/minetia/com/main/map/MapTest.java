@@ -74,6 +74,8 @@ public class MapTest extends AppTest {
 
     private void openMap() {
         shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, location(31.2304, 121.4737));
+        // The user's fix (LoginUser keeps the last one across logins) is at 人民广场.
+        DataHandler.getInstance().getUserDataHandler().getLoginUser().setLocation(new AMapLocation(location(31.2304, 121.4737)));
         main = login();
         main.findViewById(R.id.tv_tab_map).performClick();
         flush();
