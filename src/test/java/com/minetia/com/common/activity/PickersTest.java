@@ -93,8 +93,8 @@ public class PickersTest extends AppTest {
         assertEquals(4, grid.getAdapter().getItemCount());
         click(row(grid, 2).findViewById(R.id.btn_check));
 
-        back(picker);
         String avatar = server.store().user(101).getString("avatar");
+        back(picker);
         waitFor(() -> !avatar.equals(server.store().user(101).getString("avatar")));
         String url = server.store().user(101).getString("avatar");
         assertNotNull(server.objects().get(url.substring(server.origin().length())));

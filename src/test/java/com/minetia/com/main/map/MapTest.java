@@ -77,6 +77,7 @@ public class MapTest extends AppTest {
         // The user's fix (LoginUser keeps the last one across logins) is at 人民广场.
         DataHandler.getInstance().getUserDataHandler().getLoginUser().setLocation(new AMapLocation(location(31.2304, 121.4737)));
         main = login();
+        DataHandler.getInstance().getUserDataHandler().getLoginUser().setLocation(new AMapLocation(location(31.2304, 121.4737)));
         main.findViewById(R.id.tv_tab_map).performClick();
         flush();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
