@@ -171,7 +171,8 @@ public class CompleteNodeActivityTest extends CompleteTest {
         JSONArray uploaded = field("1006", "site_photos").getJSONArray("value");
         assertEquals(1, uploaded.size());
         assertTrue(uploaded.getJSONObject(0).getString("url").startsWith(server.origin()));
-        assertTrue(server.store().where("logs", l -> "1006".equals(l.getString("task_id"))
+        // the task log goes out after the node is completed
+        waitFor(() -> server.store().where("logs", l -> "1006".equals(l.getString("task_id"))
                 && l.getJSONObject("content").getString("text").equals("确定空调维修任务上门签到")).size() == 1);
 
         // the detail reloads and now offers the outbound node
