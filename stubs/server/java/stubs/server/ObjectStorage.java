@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Object storage, path style: PUT /<bucket>/<key> stores the bytes (with a security token the
- * server issued), GET and HEAD serve them back to anyone, DELETE removes them.
+ * server issued), GET and HEAD serve them back to anyone.
  */
 public class ObjectStorage {
 
@@ -92,10 +92,7 @@ public class ObjectStorage {
             return;
         }
         byte[] body = mObjects.get(path);
-        if ("DELETE".equals(method)) {
-            mObjects.remove(path);
-            Server.send(exchange, 204, null, new byte[0]);
-        } else if (body == null) {
+        if (body == null) {
             error(exchange, 404, "NoSuchKey", "The specified key does not exist.");
         } else {
             exchange.getResponseHeaders().set("ETag", etag(body));

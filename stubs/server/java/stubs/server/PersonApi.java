@@ -119,7 +119,7 @@ class PersonApi extends Api {
         balanceLog.put("id", c.store().nextId("balanceLogs", "id"));
         balanceLog.put("user_id", c.userId());
         balanceLog.put("log_type", 2);
-        balanceLog.put("change_value", -amount);
+        balanceLog.put("change_value", amount);
         balanceLog.put("create_time", now);
         balanceLog.put("title", "提现");
         c.store().insert("balanceLogs", balanceLog);

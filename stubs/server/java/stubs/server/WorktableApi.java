@@ -43,9 +43,12 @@ class WorktableApi extends Api {
         return data;
     }
 
-    /** The caller's unfinished tasks counted per status: [{type, num}]. */
+    /** The caller's unfinished tasks counted per status of the team, 0 included: [{type, num}]. */
     private Object unfinishedNum(Call call) {
         Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JSONObject status : call.store().where("statuses", s -> s.getIntValue("team_id") == call.teamId())) {
+            counts.put(status.getString("status_id"), 0);
+        }
         for (JSONObject task : myTasks(call)) {
             if (Tasks.unfinished(task)) {
                 counts.merge(task.getString("status_type"), 1, Integer::sum);

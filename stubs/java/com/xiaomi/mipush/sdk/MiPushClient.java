@@ -41,11 +41,4 @@ public class MiPushClient {
         intent.putExtra(EXTRA_COMMAND_MESSAGE, message);
         context.sendBroadcast(intent);
     }
-
-    /**
-     * The registration id given by registerPush, or null before it.
-     */
-    public static String getRegId(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_REG_ID, null);
-    }
 }

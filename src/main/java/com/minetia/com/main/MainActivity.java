@@ -71,6 +71,7 @@ public class MainActivity extends BaseActivity {
         mPersonTv.setOnClickListener(mOnClickListener);
         registerReceiver();
         checkVersion();
+        backgroundRunning();
     }
 
     @Override

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -25,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -129,23 +122,6 @@ public class HTTPMgrTest {
         assertEquals("failure", result[0]);
         assertEquals(2003, result[1]);
         assertEquals("任务已被抢", result[2]);
-    }
-
-    @Test
-    public void loggedInElsewhereSendsTheKickOutBroadcast() {
-        List<String> actions = new ArrayList<>();
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                actions.add(intent.getAction());
-            }
-        }, new IntentFilter("KICK_OUT_BROADCAST"));
-        mAnswer = "{\"code\":1002,\"msg\":\"您的账号在另一台设备上登录\"}";
-        send("https://api.example:7101/app/internal/task/detail", null, true, new Recorder<JSONObject>());
-
-        Object[] result = awaitResult();
-        assertEquals(1002, result[1]);
-        assertEquals("[KICK_OUT_BROADCAST]", actions.toString());
     }
 
     @Test

@@ -3,9 +3,6 @@ package com.minetia.com.common.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
 /**
  * A task's contact: name, phone, district, address, position and the distance to the user.
  */
@@ -109,8 +106,8 @@ public class Contact implements Parcelable
     }
 
     /**
-     * The position as the server sends it: "lng,lat", or {"lat":..,"lng":..}. Anything else (or
-     * null) leaves the coordinates at 0.
+     * The position as the server sends it: "lng,lat". Anything else (or null) leaves the
+     * coordinates at 0.
      */
     public void setPosition(String position)
     {
@@ -122,21 +119,11 @@ public class Contact implements Parcelable
         }
         try
         {
-            String text = position.trim();
-            if (text.startsWith("{"))
+            String[] parts = position.trim().split(",");
+            if (parts.length == 2)
             {
-                JSONObject object = JSON.parseObject(text);
-                mLatitude = object.getDoubleValue("lat");
-                mLongitude = object.getDoubleValue("lng");
-            }
-            else
-            {
-                String[] parts = text.split(",");
-                if (parts.length == 2)
-                {
-                    mLongitude = Double.parseDouble(parts[0].trim());
-                    mLatitude = Double.parseDouble(parts[1].trim());
-                }
+                mLongitude = Double.parseDouble(parts[0].trim());
+                mLatitude = Double.parseDouble(parts[1].trim());
             }
         }
         catch (Exception e)

@@ -4,8 +4,8 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
-import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.minetia.com.network.OSSManager;
@@ -20,6 +20,7 @@ public class OSSFileDownloader {
     private OSSAsyncTask mTask;
 
     private volatile boolean mCanceled;
+
     public interface Callback {
         void onDownloadFileProgress(float progress);
 

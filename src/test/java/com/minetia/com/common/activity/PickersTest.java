@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -43,6 +43,7 @@ import com.minetia.com.common.activity.userpicker.UserPickerSearchActivity;
 import com.minetia.com.common.bean.Task;
 import com.minetia.com.helper.TaskParser;
 import com.minetia.com.main.MainActivity;
+import com.minetia.com.main.home.taskdetail.assign.AssignTaskActivity;
 import com.minetia.com.main.home.taskdetail.complete.CompleteNodeActivity;
 import com.minetia.com.main.home.taskdetail.detail.TaskDetailActivity;
 import com.minetia.com.main.person.userinfo.UserInfoActivity;
@@ -130,12 +131,14 @@ public class PickersTest extends AppTest {
         click(check);
         assertFalse(check.isSelected());
         assertEquals("已达到最大数量", ShadowToast.getTextOfLatestToast());
+        ((ViewPager2) preview.findViewById(R.id.view_pager)).setCurrentItem(0, false);
+        click(check);
         click(preview.findViewById(R.id.btn_back));
         back(preview);
         assertFalse(picker.isFinishing());
-        click(row(grid, 1));
+        assertEquals("确定(1/2)", confirm.getText().toString());
+        click(row(grid, 3));
         preview = open(picker, PhotoPickerPreviewActivity.class);
-        click(preview.findViewById(R.id.tv_check));
         click(preview.findViewById(R.id.btn_confirm));
         back(preview);
         back(picker);
@@ -270,7 +273,8 @@ public class PickersTest extends AppTest {
     public void reassignPicksTeamUsersInTheListAndBySearch() {
         TaskDetailActivity detail = openDetail("1006");
         click(detail.findViewById(R.id.btn_assign));
-        UserPickerActivity picker = open(detail, UserPickerActivity.class);
+        UserPickerActivity picker = open(detail, AssignTaskActivity.class);
+        assertEquals("转派", ((TextView) picker.findViewById(R.id.toolbar_title)).getText().toString());
         RecyclerView users = picker.findViewById(R.id.rv_user);
         RecyclerView selected = picker.findViewById(R.id.rv_selected_user);
         assertEquals(3, users.getAdapter().getItemCount());
@@ -325,13 +329,7 @@ public class PickersTest extends AppTest {
     /** Builds the screen from started, as a device hands it over (the extras through a parcel). */
     private <T extends Activity> T open(Activity from, Class<T> cls) {
         Intent intent = nextIntent(from, cls);
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        copy.setExtrasClassLoader(Task.class.getClassLoader());
-        T activity = Robolectric.buildActivity(cls, copy).setup().get();
+        T activity = Robolectric.buildActivity(cls, parcelled(intent)).setup().get();
         mCallers.put(activity, new Object[]{from, intent});
         flush();
         return activity;
@@ -354,12 +352,6 @@ public class PickersTest extends AppTest {
 
     private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.recycler_view);
-    }
-
-    private View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The row (of the innermost list) that shows text, scrolled into view. */

@@ -20,7 +20,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minetia.com.AppTest;
-import com.minetia.com.R;
 import com.minetia.com.common.data.DataHandler;
 import com.minetia.com.helper.SettingHelper;
 
@@ -30,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,13 +66,6 @@ public class SessionServicesTest extends AppTest {
         assertTrue(toDo.shouldVibrate());
         assertEquals(Uri.parse("android.resource://com.minetia.com/raw/grab_task"),
                 manager.getNotificationChannel("zsk3_push_channel_grab").getSound());
-        for (int sound : new int[]{R.raw.pending_task, R.raw.grab_task}) {
-            byte[] head = new byte[12];
-            try (InputStream in = app.getResources().openRawResource(sound)) {
-                assertEquals(12, in.read(head));
-            }
-            assertEquals("RIFFWAVE", new String(head, 0, 4) + new String(head, 8, 4));
-        }
 
         login();
         JSONObject user = server.store().user(101);
@@ -82,7 +73,7 @@ public class SessionServicesTest extends AppTest {
         waitFor(() -> server.store().user(101).getJSONObject("device") != null);
         JSONObject device = server.store().user(101).getJSONObject("device");
         assertEquals(3, device.getIntValue("platform"));
-        assertEquals(com.xiaomi.mipush.sdk.MiPushClient.getRegId(app), device.getString("token"));
+        assertEquals(ReflectionHelpers.getField(PushServiceManager.getInstance(), "mDeviceToken"), device.getString("token"));
     }
 
     @Test

@@ -222,6 +222,8 @@ public class PersonTest extends AppTest {
         flush();
         assertEquals(server.store().where("balanceLogs", r -> r.getIntValue("user_id") == 101).size(),
                 loadAll(detail));
+        RecyclerView logs = ((RefreshLayout) detail.findViewById(R.id.refresh_layout)).getRecyclerView();
+        assertEquals("-200.00", ((TextView) row(logs, 2).findViewById(R.id.tv_money)).getText().toString());
 
         header(main).findViewById(R.id.ll_third_item).performClick();
         WithdrawalRecordActivity records = next(main, WithdrawalRecordActivity.class);

@@ -65,14 +65,14 @@ public class WorktableTest extends AppTest {
     private <T extends Activity> T openCell(int position, Class<T> cls) {
         openWorktable();
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > position);
-        row(grid, position).performClick();
+        laidOutRow(grid, position).performClick();
         T activity = next(main, cls);
         flush();
         return activity;
     }
 
     /** The row at position, after laying the list out tall enough to hold every row. */
-    private static View row(RecyclerView list, int position) {
+    private static View laidOutRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -91,7 +91,7 @@ public class WorktableTest extends AppTest {
 
     /** Scrolls the list to its end, as a user reaching the load-more footer. */
     private void scrollToEnd(RecyclerView list) {
-        row(list, list.getAdapter().getItemCount() - 1);
+        laidOutRow(list, list.getAdapter().getItemCount() - 1);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         list.smoothScrollBy(0, 1);
         flush();
@@ -101,17 +101,23 @@ public class WorktableTest extends AppTest {
     public void gridShowsStatusCountsAndFollowsTaskBroadcasts() {
         openWorktable();
         assertEquals(11, grid.getAdapter().getItemCount());
-        assertEquals("待接受", text(row(grid, 5), R.id.tv_title));
-        assertEquals("2", text(row(grid, 5), R.id.tv_number));
-        assertEquals("上门中", text(row(grid, 6), R.id.tv_title));
-        assertEquals("2", text(row(grid, 6), R.id.tv_number));
-        assertEquals("待完成", text(row(grid, 9), R.id.tv_title));
+        assertEquals("待接受", text(laidOutRow(grid, 5), R.id.tv_title));
+        assertEquals("2", text(laidOutRow(grid, 5), R.id.tv_number));
+        assertEquals("上门中", text(laidOutRow(grid, 6), R.id.tv_title));
+        assertEquals("2", text(laidOutRow(grid, 6), R.id.tv_number));
+        assertEquals("待完成", text(laidOutRow(grid, 9), R.id.tv_title));
 
         server.store().find("tasks", "task_id", "1006").put("status_type", "st_0000000002");
         BroadcastSender.sendHandleTaskBroadcast();
         flush();
-        assertEquals("1", text(row(grid, 6), R.id.tv_number));
-        assertEquals("3", text(row(grid, 7), R.id.tv_number));
+        assertEquals("1", text(laidOutRow(grid, 6), R.id.tv_number));
+        assertEquals("3", text(laidOutRow(grid, 7), R.id.tv_number));
+
+        // a status left with no unfinished task reads 0
+        server.store().find("tasks", "task_id", "1007").put("status_type", "st_0000000002");
+        BroadcastSender.sendHandleTaskBroadcast();
+        flush();
+        assertEquals("0", text(laidOutRow(grid, 6), R.id.tv_number));
     }
 
     private void search(SearchActivity activity, String keyword) {
@@ -129,7 +135,7 @@ public class WorktableTest extends AppTest {
         search(activity, "");
         assertEquals("关键字不能为空", ShadowToast.getTextOfLatestToast());
         search(activity, "没有这个");
-        assertEquals("无搜索结果", text(row(list, 0), R.id.tv_blank));
+        assertEquals("无搜索结果", text(laidOutRow(list, 0), R.id.tv_blank));
 
         // The same keyword again brings the next page.
         search(activity, "1391111");
@@ -140,9 +146,9 @@ public class WorktableTest extends AppTest {
         // Task 1010 has two addresses.
         search(activity, "南京");
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("春东路508号", text(row(list, 0), R.id.tv_address2));
+        assertEquals("春东路508号", text(laidOutRow(list, 0), R.id.tv_address2));
 
-        row(list, 0).performClick();
+        laidOutRow(list, 0).performClick();
         Task task = nextIntent(activity, TaskDetailActivity.class).getParcelableExtra("INTENT_KEY_TASK");
         assertEquals("1010", task.getTaskId());
     }
@@ -169,7 +175,7 @@ public class WorktableTest extends AppTest {
         assertEquals(11, adapter.getItemCount());
         assertFalse(adapter.isShowLoadMore());
 
-        row(unfinished, 0).performClick();
+        laidOutRow(unfinished, 0).performClick();
         Task task = nextIntent(activity, TaskDetailActivity.class).getParcelableExtra("INTENT_KEY_TASK");
         assertEquals("1010", task.getTaskId());
 
@@ -184,7 +190,7 @@ public class WorktableTest extends AppTest {
         flush();
         assertEquals(1, ((ViewPager2) activity.findViewById(R.id.view_pager)).getCurrentItem());
         assertEquals(5, list(page(activity, FinishedTasksFragment.class)).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, row(list(page(activity, FinishedTasksFragment.class)), 0)
+        assertEquals(View.VISIBLE, laidOutRow(list(page(activity, FinishedTasksFragment.class)), 0)
                 .findViewById(R.id.tv_complete_time).getVisibility());
 
         tabs.getChildAt(3).performClick();
@@ -204,7 +210,7 @@ public class WorktableTest extends AppTest {
         assertEquals("上门中", text(activity.findViewById(R.id.tool_bar), R.id.toolbar_title));
         RecyclerView list = list(activity.getWindow().getDecorView());
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("上门中", text(row(list, 0), R.id.tv_status));
+        assertEquals("上门中", text(laidOutRow(list, 0), R.id.tv_status));
     }
 
     private static String[] dayValues(Activity activity) {
@@ -232,7 +238,7 @@ public class WorktableTest extends AppTest {
 
         activity.findViewById(R.id.cl_third_item).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
-        row(list, 0).performClick();
+        laidOutRow(list, 0).performClick();
         Task task = nextIntent(activity, TaskDetailActivity.class).getParcelableExtra("INTENT_KEY_TASK");
         assertEquals("1013", task.getTaskId());
 
@@ -267,20 +273,20 @@ public class WorktableTest extends AppTest {
         assertEquals("今日(" + dateBarDay(0) + ")", title.getText().toString());
         assertEquals("2 165.0", header(activity));
         RecyclerView list = list(activity.getWindow().getDecorView());
-        assertEquals("订单号:881008", text(row(list, 0), R.id.tv_order_number));
+        assertEquals("订单号:881008", text(laidOutRow(list, 0), R.id.tv_order_number));
 
-        row(list, 0).findViewById(R.id.btn_copy).performClick();
+        laidOutRow(list, 0).findViewById(R.id.btn_copy).performClick();
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("881008", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        row(list, 1).performClick();
+        laidOutRow(list, 1).performClick();
         ProceedsDetailActivity detail = next(activity, ProceedsDetailActivity.class);
         RecyclerView rows = detail.findViewById(R.id.rv_detail);
         assertEquals(9, rows.getAdapter().getItemCount());
-        assertEquals("¥85.0", text(row(rows, 0), R.id.tv_money));
-        assertEquals("上门费", text(row(rows, 3), R.id.tv_title));
-        assertEquals("50.0", text(row(rows, 3), R.id.tv_content));
+        assertEquals("¥85.0", text(laidOutRow(rows, 0), R.id.tv_money));
+        assertEquals("上门费", text(laidOutRow(rows, 3), R.id.tv_title));
+        assertEquals("50.0", text(laidOutRow(rows, 3), R.id.tv_content));
 
         // Date bar: presets, previous and next.
         title.performClick();
@@ -295,7 +301,7 @@ public class WorktableTest extends AppTest {
         activity.findViewById(R.id.btn_previous).performClick();
         flush();
         assertEquals(dateBarDay(-2), title.getText().toString());
-        assertEquals("暂无记录", text(row(list, 0), R.id.tv_blank));
+        assertEquals("暂无记录", text(laidOutRow(list, 0), R.id.tv_blank));
         activity.findViewById(R.id.btn_next).performClick();
         flush();
         assertEquals("昨日(" + dateBarDay(-1) + ")", title.getText().toString());

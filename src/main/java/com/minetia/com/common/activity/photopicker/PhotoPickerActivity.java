@@ -301,6 +301,8 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoPicke
 				mSelectImagePaths.addAll(selectedPhotos);
 
 				mAdapter.setSelectImagePaths(mSelectImagePaths);
+				mConfirmButton.setText(mSelectImagePaths.isEmpty() ? "确定"
+						: "确定" + "(" + mSelectImagePaths.size() + "/" + mMaxChooseCount + ")");
 			}
 		}
 	}

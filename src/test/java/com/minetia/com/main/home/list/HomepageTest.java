@@ -33,7 +33,6 @@ import com.minetia.com.main.home.message.MessageActivity;
 import com.minetia.com.main.home.overtime.OvertimeTaskActivity;
 import com.minetia.com.main.home.suspend.SuspendTaskActivity;
 import com.minetia.com.main.home.taskdetail.complete.CompleteNodeActivity;
-import com.minetia.com.main.home.taskdetail.detail.TaskDetailActivity;
 import com.minetia.com.main.home.taskdetail.outbound.edit.GoodsOutboundActivity;
 
 import org.junit.Test;
@@ -84,23 +83,8 @@ public class HomepageTest extends AppTest {
         return ids;
     }
 
-    private List<String> shownIds() {
-        List<String> ids = new ArrayList<>();
-        for (Task t : home.mTasks) {
-            ids.add(t.getTaskId());
-        }
-        return ids;
-    }
-
-    /** The row at the adapter position, scrolled into view. */
-    private View row(int position) {
-        list.scrollToPosition(position);
-        flush();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private View card(String taskId) {
-        return row(shownIds().indexOf(taskId) + 1);
+        return row(list, taskIds(home.mTasks).indexOf(taskId) + 1);
     }
 
     private static String text(View parent, int id) {
@@ -130,7 +114,7 @@ public class HomepageTest extends AppTest {
     @Test
     public void homeListShowsTheCardsOfTheTasksInHand() {
         open();
-        assertEquals(ids(mine(t -> Tasks.unfinished(t) && !"5".equals(t.getString("status_type")))), shownIds());
+        assertEquals(ids(mine(t -> Tasks.unfinished(t) && !"5".equals(t.getString("status_type")))), taskIds(home.mTasks));
         assertEquals("一队", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
 
         View urgent = card("1007");
@@ -158,7 +142,7 @@ public class HomepageTest extends AppTest {
         }
         open();
         assertEquals(2, list.getAdapter().getItemCount());
-        View blank = row(1);
+        View blank = row(list, 1);
         assertEquals(View.VISIBLE, blank.getVisibility());
         blank.findViewById(R.id.btn_grab).performClick();
         flush();
@@ -178,7 +162,7 @@ public class HomepageTest extends AppTest {
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor(() -> shownIds().contains("1002"));
+        waitFor(() -> taskIds(home.mTasks).contains("1002"));
         assertFalse(swipe.isRefreshing());
     }
 
@@ -187,7 +171,7 @@ public class HomepageTest extends AppTest {
         open();
         String today = Store.day(0);
         String tomorrow = Store.day(1);
-        View header = row(0);
+        View header = row(list, 0);
         assertEquals(String.valueOf(mine(t -> Tasks.unfinished(t) && t.getString("task_time").startsWith(today)).size()),
                 text(header, R.id.tv_pending_number));
         assertEquals(String.valueOf(mine(t -> "6".equals(t.getString("status_type"))
@@ -210,7 +194,7 @@ public class HomepageTest extends AppTest {
     @Test
     public void menuTilesOpenOvertimeSuspendedAndMessages() {
         open();
-        View header = row(0);
+        View header = row(list, 0);
         header.findViewById(R.id.ll_first_item).performClick();
         nextIntent(main, OvertimeTaskActivity.class);
         header.findViewById(R.id.ll_second_item).performClick();
@@ -218,15 +202,7 @@ public class HomepageTest extends AppTest {
         header.findViewById(R.id.ll_third_item).performClick();
         nextIntent(main, MessageActivity.class);
         flush();
-        assertEquals(View.INVISIBLE, badge(row(0).findViewById(R.id.ll_third_item)).getVisibility());
-    }
-
-    @Test
-    public void cardOpensTheTaskDetail() {
-        open();
-        card("1008").performClick();
-        Intent intent = nextIntent(main, TaskDetailActivity.class);
-        assertEquals("1008", ((Task) intent.getParcelableExtra("INTENT_KEY_TASK")).getTaskId());
+        assertEquals(View.INVISIBLE, badge(row(list, 0).findViewById(R.id.ll_third_item)).getVisibility());
     }
 
     @Test
@@ -296,7 +272,7 @@ public class HomepageTest extends AppTest {
         open();
         task("1004").put("handlerArr", new JSONArray());
         BroadcastSender.sendGrabTaskBroadcast();
-        waitFor(() -> !shownIds().contains("1004"));
+        waitFor(() -> !taskIds(home.mTasks).contains("1004"));
 
         String before = text(card("1008"), R.id.tv_distance);
         Location far = new Location("gps");

@@ -41,12 +41,6 @@ public class MessageTest extends AppTest {
         flush();
     }
 
-    private View row(int position) {
-        list.scrollToPosition(position);
-        flush();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -69,14 +63,14 @@ public class MessageTest extends AppTest {
         open();
         assertEquals(10, screen.mMessages.size());
 
-        View mention = row(position(1));
+        View mention = row(list, position(1));
         JSONObject first = message(1);
         assertEquals(first.getString("sender_name"), text(mention, R.id.tv_title));
         assertEquals(first.getJSONObject("content").getString("text") + "@王师傅", text(mention, R.id.tv_content));
         assertEquals("上海市黄浦区人民广场", text(mention, R.id.tv_address));
         assertEquals(1, ((RecyclerView) mention.findViewById(R.id.rv_photo)).getAdapter().getItemCount());
 
-        View commission = row(position(4));
+        View commission = row(list, position(4));
         assertEquals(message(4).getJSONObject("content").getString("templateName"), text(commission, R.id.tv_type));
         assertEquals("35.0", text(commission, R.id.tv_money));
 
@@ -94,7 +88,7 @@ public class MessageTest extends AppTest {
     public void tapsOpenThePhotoTheTaskOrTheOrdersTasks() {
         message(2).getJSONObject("content").remove("taskId");
         open();
-        View mention = row(position(1));
+        View mention = row(list, position(1));
         RecyclerView photos = mention.findViewById(R.id.rv_photo);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
         nextIntent(screen, MNImageBrowserActivity.class);
@@ -103,11 +97,11 @@ public class MessageTest extends AppTest {
         Intent intent = nextIntent(screen, TaskDetailActivity.class);
         assertEquals("1004", ((Task) intent.getParcelableExtra("INTENT_KEY_TASK")).getTaskId());
 
-        row(position(4)).performClick();
+        row(list, position(4)).performClick();
         intent = nextIntent(screen, TaskDetailActivity.class);
         assertEquals("1008", ((Task) intent.getParcelableExtra("INTENT_KEY_TASK")).getTaskId());
 
-        row(position(2)).performClick();
+        row(list, position(2)).performClick();
         RelationTasksActivity related = next(screen, RelationTasksActivity.class);
         RecyclerView tasks = related.findViewById(R.id.rv_task);
         List<JSONObject> ofOrder = server.store().where("tasks", t -> "881006".equals(t.getString("order_id")));

@@ -56,20 +56,6 @@ public class OvertimeTaskTest extends AppTest {
         return ids;
     }
 
-    private List<String> shown() {
-        List<String> ids = new ArrayList<>();
-        for (Task t : screen.mTasks) {
-            ids.add(t.getTaskId());
-        }
-        return ids;
-    }
-
-    private View row(int position) {
-        list.scrollToPosition(position);
-        flush();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Adds n more overdue tasks of the login user, copies of task 1006. */
     private static void addOverdue(int n) {
         JSONObject model = server.store().find("tasks", "task_id", "1006");
@@ -85,9 +71,9 @@ public class OvertimeTaskTest extends AppTest {
     public void overtimeListShowsTheOverdueTasksAndItsCardsAct() {
         open();
         assertEquals("已超时", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals(overdue(), shown());
+        assertEquals(overdue(), taskIds(screen.mTasks));
 
-        View card = row(shown().indexOf("1006"));
+        View card = row(list, taskIds(screen.mTasks).indexOf("1006"));
         card.performClick();
         Intent intent = nextIntent(screen, TaskDetailActivity.class);
         assertEquals("1006", ((Task) intent.getParcelableExtra("INTENT_KEY_TASK")).getTaskId());
@@ -100,14 +86,14 @@ public class OvertimeTaskTest extends AppTest {
         addOverdue(12);
         open();
         List<String> all = overdue();
-        assertEquals(all.subList(0, 10), shown());
+        assertEquals(all.subList(0, 10), taskIds(screen.mTasks));
         LoadMoreAdapter adapter = (LoadMoreAdapter) list.getAdapter();
         assertTrue(adapter.isShowLoadMore());
 
         list.smoothScrollToPosition(adapter.getItemCount() - 1);
-        waitFor(() -> shown().size() == all.size());
+        waitFor(() -> taskIds(screen.mTasks).size() == all.size());
         flush();
-        assertEquals(all, shown());
+        assertEquals(all, taskIds(screen.mTasks));
         assertFalse(adapter.isShowLoadMore());
     }
 
@@ -117,14 +103,14 @@ public class OvertimeTaskTest extends AppTest {
             t.put("task_time", Store.day(5) + " 10:00");
         }
         open();
-        assertEquals("暂无超时任务", ((TextView) row(0).findViewById(R.id.tv_blank)).getText().toString());
+        assertEquals("暂无超时任务", ((TextView) row(list, 0).findViewById(R.id.tv_blank)).getText().toString());
 
         server.store().find("tasks", "task_id", "1011").put("task_time", Store.day(-1) + " 10:00");
         ((RefreshLayout) screen.findViewById(R.id.refresh_layout)).onRefresh();
-        waitFor(() -> !shown().isEmpty());
-        assertEquals(overdue(), shown());
+        waitFor(() -> !taskIds(screen.mTasks).isEmpty());
+        assertEquals(overdue(), taskIds(screen.mTasks));
         server.store().find("tasks", "task_id", "1011").put("task_time", Store.day(2) + " 10:00");
         BroadcastSender.sendHandleTaskBroadcast();
-        waitFor(() -> shown().isEmpty());
+        waitFor(() -> taskIds(screen.mTasks).isEmpty());
     }
 }

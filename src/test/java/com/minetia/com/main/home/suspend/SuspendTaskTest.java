@@ -21,9 +21,7 @@ import com.minetia.com.main.home.taskdetail.detail.TaskDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class SuspendTaskTest extends AppTest {
 
@@ -40,20 +38,6 @@ public class SuspendTaskTest extends AppTest {
         flush();
     }
 
-    private List<String> shown() {
-        List<String> ids = new ArrayList<>();
-        for (Task t : screen.mTasks) {
-            ids.add(t.getTaskId());
-        }
-        return ids;
-    }
-
-    private View row(int position) {
-        list.scrollToPosition(position);
-        flush();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static JSONObject task(String id) {
         return server.store().find("tasks", "task_id", id);
     }
@@ -62,8 +46,8 @@ public class SuspendTaskTest extends AppTest {
     public void suspendedListShowsTheSuspendedTasks() {
         open();
         assertEquals("已挂起", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals(Arrays.asList("1012", "1013"), shown());
-        View card = row(0);
+        assertEquals(Arrays.asList("1012", "1013"), taskIds(screen.mTasks));
+        View card = row(list, 0);
         assertEquals("取消挂起", ((TextView) card.findViewById(R.id.btn_handle)).getText().toString());
         card.performClick();
         Intent intent = nextIntent(screen, TaskDetailActivity.class);
@@ -74,10 +58,10 @@ public class SuspendTaskTest extends AppTest {
     public void cancellingASuspensionRemovesTheRowAndWritesTheLog() {
         open();
         int logs = server.store().rows("logs").size();
-        row(0).findViewById(R.id.btn_handle).performClick();
+        row(list, 0).findViewById(R.id.btn_handle).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shown().equals(Arrays.asList("1013")) && server.store().rows("logs").size() == logs + 1);
+        waitFor(() -> taskIds(screen.mTasks).equals(Arrays.asList("1013")) && server.store().rows("logs").size() == logs + 1);
         assertEquals("st_0000000001", task("1012").getString("status_type"));
         assertEquals(logs + 1, server.store().rows("logs").size());
         JSONObject log = server.store().rows("logs").get(logs);
@@ -91,6 +75,6 @@ public class SuspendTaskTest extends AppTest {
         open();
         task("1013").put("status_type", "4");
         BroadcastSender.sendUpdateTaskTimeBroadcast();
-        waitFor(() -> shown().equals(Arrays.asList("1012")));
+        waitFor(() -> taskIds(screen.mTasks).equals(Arrays.asList("1012")));
     }
 }

@@ -239,9 +239,8 @@ public class CompleteNodeActivity extends NavigationBackActivity implements ICom
         TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                // The picked date is formatted with the task's time format, not the field's own
-                // dateFormat.
-                String time = DateUtil.formatDate(date, mTask.getTimeFormat());
+                // The picked date is formatted with the field's own dateFormat.
+                String time = DateUtil.formatDate(date, field.getDateFormat());
                 field.setContent(time);
                 field.setHasValue(true);
                 mAdapter.notifyDataSetChanged();

@@ -26,12 +26,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.minetia.com.R;
 import com.minetia.com.base.activity.NavigationBackActivity;
-import com.minetia.com.common.activity.userpicker.UserPickerActivity;
 import com.minetia.com.common.bean.Task;
 import com.minetia.com.common.bean.User;
 import com.minetia.com.common.data.DataHandler;
 import com.minetia.com.helper.PhoneHelper;
 import com.minetia.com.helper.RouteHelper;
+import com.minetia.com.main.home.taskdetail.assign.AssignTaskActivity;
 import com.minetia.com.main.home.taskdetail.charge.list.OrderChargeActivity;
 import com.minetia.com.main.home.taskdetail.complete.CompleteNodeActivity;
 import com.minetia.com.main.home.taskdetail.detail.bean.Order;
@@ -550,7 +550,7 @@ public class TaskDetailActivity extends NavigationBackActivity implements ITaskD
 
     private void assignTask() {
         List<User> users = DataHandler.getInstance().getTeamDataHandler().getUsers();
-        Intent intent = new Intent(this, UserPickerActivity.class);
+        Intent intent = new Intent(this, AssignTaskActivity.class);
         // The team user list goes through the same ArrayList cast. The picker returns its
         // selection under INTENT_KEY_SELECTED_USERS.
         intent.putParcelableArrayListExtra("Users", (ArrayList<? extends Parcelable>) users);

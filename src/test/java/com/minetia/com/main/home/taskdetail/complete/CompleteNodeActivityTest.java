@@ -1,7 +1,6 @@
 package com.minetia.com.main.home.taskdetail.complete;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,7 +132,9 @@ public class CompleteNodeActivityTest extends CompleteTest {
 
         row(activity, 0).performClick();
         pick(0);
-        assertFalse(((TextView) row(activity, 0).findViewById(R.id.tv_content)).getText().toString().isEmpty());
+        // a date-only field keeps its own format
+        assertTrue(((TextView) row(activity, 0).findViewById(R.id.tv_content)).getText().toString()
+                .matches("\\d{4}-\\d{2}-\\d{2}"));
         row(activity, 1).performClick();
         Location location = new Location("");
         location.setLatitude(31.23);
@@ -167,6 +168,7 @@ public class CompleteNodeActivityTest extends CompleteTest {
         assertEquals("领用配件", task.getString("cur_node_name"));
         assertEquals("st_0000000002", task.getString("status_type"));
         assertEquals(2, task.getJSONArray("process").getJSONObject(2).getIntValue("handleStatus"));
+        assertTrue(field("1006", "arrive_date").getString("value").matches("\\d{4}-\\d{2}-\\d{2}"));
         assertEquals("上海市黄浦区人民广场", field("1006", "arrive_loc").getJSONObject("value").getString("addr"));
         JSONArray uploaded = field("1006", "site_photos").getJSONArray("value");
         assertEquals(1, uploaded.size());

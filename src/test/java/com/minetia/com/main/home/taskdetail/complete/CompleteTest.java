@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -49,17 +48,6 @@ public abstract class CompleteTest extends AppTest {
         T activity = Robolectric.buildActivity(screen, parcelled(nextIntent(detail, screen))).setup().get();
         flush();
         return activity;
-    }
-
-    /** The intent as the receiving activity gets it on a device: its extras written to a parcel and read back. */
-    protected static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        copy.setExtrasClassLoader(Task.class.getClassLoader());
-        return copy;
     }
 
     protected JSONObject task(String taskId) {

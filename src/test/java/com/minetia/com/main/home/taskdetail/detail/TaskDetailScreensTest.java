@@ -150,7 +150,7 @@ public class TaskDetailScreensTest extends TaskDetailTestBase {
     public void theTaskIsHandedToAColleague() {
         open("1010");
         detail.findViewById(R.id.btn_assign).performClick();
-        Intent started = nextIntent(detail, com.minetia.com.common.activity.userpicker.UserPickerActivity.class);
+        Intent started = nextIntent(detail, com.minetia.com.main.home.taskdetail.assign.AssignTaskActivity.class);
         List<com.minetia.com.common.bean.User> users = started.getParcelableArrayListExtra("Users");
         assertEquals(3, users.size());
         Intent picked = new Intent();

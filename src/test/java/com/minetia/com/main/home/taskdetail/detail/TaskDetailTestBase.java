@@ -1,6 +1,5 @@
 package com.minetia.com.main.home.taskdetail.detail;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,15 +66,6 @@ public abstract class TaskDetailTestBase extends AppTest {
         return list(fragment);
     }
 
-    /** The row at the adapter position, scrolled into view. */
-    protected View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        flush();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
     /** Title and content text of every row, "title=content". */
     protected List<String> rows(RecyclerView list) {
         List<String> rows = new ArrayList<>();
@@ -121,13 +111,7 @@ public abstract class TaskDetailTestBase extends AppTest {
      * it to the started activity (extras are unparcelled, not the caller's objects).
      */
     protected <T extends Activity> T build(Intent intent, Class<T> cls) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        copy.setExtrasClassLoader(cls.getClassLoader());
-        return Robolectric.buildActivity(cls, copy).setup().get();
+        return Robolectric.buildActivity(cls, parcelled(intent)).setup().get();
     }
 
     /** Waits for from to start cls and builds it as Android would. */
