@@ -44,6 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
     @Override
     protected void onDestroy() {
+        dismissHUD();
         super.onDestroy();
     }
 
