@@ -142,6 +142,9 @@ public class FilePickerActivity extends NavigationBackActivity {
 
     private void confirm() {
         Bundle bundle = getIntent().getExtras();
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         bundle.putSerializable(EXTRA_SELECTED_FILES, mSelectedFiles);
 
         Intent intent = new Intent();
