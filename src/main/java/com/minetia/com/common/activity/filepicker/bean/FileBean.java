@@ -23,6 +23,11 @@ public class FileBean implements Serializable {
         return obj instanceof FileBean && ((FileBean) obj).getFile().equals(mFile);
     }
 
+    @Override
+    public int hashCode() {
+        return mFile == null ? 0 : mFile.hashCode();
+    }
+
     public File getFile() {
         return mFile;
     }
