@@ -178,4 +178,10 @@ public class FilePreviewActivity extends NavigationBackActivity {
         String path = getFilesDir() + "/files/" + mFileMap.getName();
         OpenFileUtil.openFile(getContext(), path);
     }
+
+    @Override
+    protected void onDestroy() {
+        mFileDownloader.cancel();
+        super.onDestroy();
+    }
 }
