@@ -186,7 +186,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoPicke
 
 			ContentResolver resolver = getContentResolver();
 			// Sorted newest first by modification date, so index 0 is the most recently modified
-			// image; onTakePhotoResult relies on this.
+			// image.
 			cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 			if (cursor != null && cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
@@ -308,13 +308,13 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoPicke
 	}
 
 	private void onTakePhotoResult(Intent data) {
-		// Asks the media scanner to index the new file, then reloads and selects the newest image
-		// at index 0.
+		// Asks the media scanner to index the new file, then reloads and selects the file that the
+		// camera returned.
 		mTakePhotoUri = data.getData();
 		sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mTakePhotoUri));
 		loadImages();
-		if (mImagePaths.size() > 0) {
-			mSelectImagePaths.add(mImagePaths.get(0));
+		if (mTakePhotoUri != null && !TextUtils.isEmpty(mTakePhotoUri.getPath())) {
+			mSelectImagePaths.add(mTakePhotoUri.getPath());
 			mAdapter.setSelectImagePaths(mSelectImagePaths);
 			mConfirmButton.setText("确定" + "(" + mSelectImagePaths.size() + "/" + mMaxChooseCount + ")");
 		}
