@@ -207,6 +207,9 @@ public class PhotoPickerPreviewActivity extends BaseActivity
 	@OnClick(R.id.tv_check)
 	void check()
 	{
+		if (mAllPhotos.isEmpty()) {
+			return;
+		}
 		String imagePath = mAllPhotos.get(mCurrentIndex);
 		// Toggles the shown photo: it is removed if already selected, otherwise it is added unless
 		// the limit is reached, so with a limit of 9 and 9 selected a toast appears and nothing
