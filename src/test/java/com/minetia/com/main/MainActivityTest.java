@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -130,7 +129,7 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> server.sockets(101) > 0);
         String firstToken = user.getToken();
 
-        setTop(new ComponentName("com.android.launcher", "com.android.launcher.Launcher"));
+        loginController.pause().stop();
         mainController.pause().stop();
         assertNull(user.getToken());
         waitFor(() -> server.sockets(101) == 0);

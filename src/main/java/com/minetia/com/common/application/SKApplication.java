@@ -42,6 +42,8 @@ public class SKApplication extends Application {
 	private static int sAppState;
 	/** in the case of returning from the background, define a flag to guide it */
 	private boolean flag;
+	/** number of this app's activities that are currently started */
+	private int startedActivityCount;
 
 	/** SK App status flags */
 	public static final int STATE_NORMAL = 0;
@@ -205,7 +207,7 @@ public class SKApplication extends Application {
 
 		@Override
 		public void onActivityStarted(Activity activity) {
-
+			startedActivityCount++;
 		}
 
 		@Override
@@ -243,7 +245,10 @@ public class SKApplication extends Application {
 			// This runs on every activity stop. Moving between the app's own activities keeps the
 			// app on top, so the token is cleared and LoginManager is stopped only when the app is
 			// left.
-			if (!isCurAppTop(activity)) {
+			if (startedActivityCount > 0) {
+				startedActivityCount--;
+			}
+			if (!isCurAppTop(activity) && !activity.isChangingConfigurations()) {
 				sAppState = STATE_FRONT_TO_BACK;
 				flag = true;
 				Log.e(TAG, "onStop: STATE_FRONT_TO_BACK");
@@ -272,27 +277,15 @@ public class SKApplication extends Application {
 	};
 
 	/**
-	 * True only when both the top and the base activity of the first running task belong to this
-	 * package. Returns false for a null context or when there is no task info.
+	 * True only when at least one of this app's activities is currently started. Returns false
+	 * for a null context.
 	 */
 	private boolean isCurAppTop(Context context) {
 		if (context == null) {
 			return false;
 		}
 
-		String packageName = context.getPackageName();
-		ActivityManager activityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-		if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
-			ActivityManager.RunningTaskInfo info = runningTaskInfos.get(0);
-			String topActivity = info.topActivity.getPackageName();
-			String baseActivity = info.baseActivity.getPackageName();
-			if (topActivity.equals(packageName) && baseActivity.equals(packageName)) {
-				return true;
-			}
-		}
-
-		return false;
+		return startedActivityCount > 0;
 	}
 
 	/**
