@@ -49,7 +49,7 @@ public class Date extends java.util.Date {
 	}
 
 	/**
-	 * Hour, minute and second are zeroed, but milliseconds keep the source value.
+	 * Hour, minute, second and milliseconds are zeroed.
 	 */
 	public Date beginningOfDay() {
 		Calendar cal = Calendar.getInstance();
@@ -57,6 +57,7 @@ public class Date extends java.util.Date {
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		return new Date(cal.getTime());
 	}
 
@@ -66,6 +67,7 @@ public class Date extends java.util.Date {
 		cal.set(Calendar.HOUR_OF_DAY, 23);
 		cal.set(Calendar.MINUTE, 59);
 		cal.set(Calendar.SECOND, 59);
+		cal.set(Calendar.MILLISECOND, 999);
 		return new Date(cal.getTime());
 	}
 
@@ -86,17 +88,17 @@ public class Date extends java.util.Date {
 	public Date firstDayOfTheWeek() {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(this.date);
-		// The minimum is Sunday. Which Sunday is picked depends on the default locale's first day
-		// of week, so in a Monday-first locale the result falls after the date.
-		cal.set(Calendar.DAY_OF_WEEK, cal.getActualMinimum(Calendar.DAY_OF_WEEK));
+		// The default locale's first day of week gives the first day of the date's week.
+		cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
 		return new Date(cal.getTime());
 	}
 
 	public Date lastDayOfTheWeek() {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(this.date);
-		// The maximum is Saturday, and the same locale rule applies.
-		cal.set(Calendar.DAY_OF_WEEK, cal.getActualMaximum(Calendar.DAY_OF_WEEK));
+		// The week's first day, by the same locale rule, plus six days.
+		cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
+		cal.add(Calendar.DAY_OF_MONTH, 6);
 		return new Date(cal.getTime());
 	}
 
@@ -104,7 +106,7 @@ public class Date extends java.util.Date {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(this.date);
 		cal.add(Calendar.WEEK_OF_YEAR, -1);
-		cal.set(Calendar.DAY_OF_WEEK, cal.getActualMinimum(Calendar.DAY_OF_WEEK));
+		cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
 		return new Date(cal.getTime());
 	}
 
@@ -112,7 +114,8 @@ public class Date extends java.util.Date {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(this.date);
 		cal.add(Calendar.WEEK_OF_YEAR, -1);
-		cal.set(Calendar.DAY_OF_WEEK, cal.getActualMaximum(Calendar.DAY_OF_WEEK));
+		cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
+		cal.add(Calendar.DAY_OF_MONTH, 6);
 		return new Date(cal.getTime());
 	}
 
@@ -120,7 +123,7 @@ public class Date extends java.util.Date {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(this.date);
 		cal.add(Calendar.WEEK_OF_YEAR, 1);
-		cal.set(Calendar.DAY_OF_WEEK, cal.getActualMinimum(Calendar.DAY_OF_WEEK));
+		cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
 		return new Date(cal.getTime());
 	}
 
@@ -128,7 +131,8 @@ public class Date extends java.util.Date {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(this.date);
 		cal.add(Calendar.WEEK_OF_YEAR, 1);
-		cal.set(Calendar.DAY_OF_WEEK, cal.getActualMaximum(Calendar.DAY_OF_WEEK));
+		cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
+		cal.add(Calendar.DAY_OF_MONTH, 6);
 		return new Date(cal.getTime());
 	}
 
