@@ -53,6 +53,7 @@ public class File implements Parcelable {
         mName = in.readString();
         mFileSize = in.readString();
         mFileBytes = in.readLong();
+        mFileType = in.readInt();
         mLocalFile = in.readByte() != 0;
     }
 
@@ -62,6 +63,7 @@ public class File implements Parcelable {
         dest.writeString(mName);
         dest.writeString(mFileSize);
         dest.writeLong(mFileBytes);
+        dest.writeInt(mFileType);
         dest.writeByte((byte) (mLocalFile ? 1 : 0));
     }
 
