@@ -220,9 +220,9 @@ public class Task implements Parcelable
         String district2 = source.getString("district2");
         String address2 = source.getString("addr2");
         String position2 = source.getString("position2");
-        // The second contact is created if contacter2, addr2 or position2 is present, or if phone2
-        // and district2 are both present; otherwise mContact2 stays null.
-        if ((contacter2 != null || (phone2 != null && district2 != null)) || address2 != null || position2 != null)
+        // The second contact is created if any of contacter2, phone2, district2, addr2 or position2
+        // is present; otherwise mContact2 stays null.
+        if (contacter2 != null || phone2 != null || district2 != null || address2 != null || position2 != null)
         {
             Contact contact2 = new Contact();
             contact2.setName(contacter2);
