@@ -73,8 +73,8 @@ public class User implements Parcelable
     }
 
     /**
-     * Users are equal when ids match, whatever the other fields. hashCode is not overridden, so
-     * hash-based collections may not treat equal users as the same.
+     * Users are equal when ids match, whatever the other fields. hashCode is derived from the id,
+     * so hash-based collections treat equal users as the same.
      */
     @Override
     public boolean equals(Object obj)
@@ -84,6 +84,12 @@ public class User implements Parcelable
             return mUserId == ((User) obj).getUserId();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return mUserId;
     }
 
     public int getUserId()
