@@ -113,8 +113,14 @@ public class OnlineMessageHandler {
      * @param res
      */
     private static void playSound(int res){
-        // A new player per sound, never released after playback.
+        // A new player per sound, released once playback completes.
         MediaPlayer mediaPlayer = MediaPlayer.create(SKApplication.getContext(),res);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
     }
 }
