@@ -58,8 +58,8 @@ public class MultipleOptionsPickerView extends Dialog {
         wl.x = 0;
         wl.y = 0;
         wl.width = getContext().getResources().getDisplayMetrics().widthPixels;
-        // Window alpha runs from 0 to 1, and this value is above that range.
-        wl.alpha = 9.0f;
+        // Window alpha runs from 0 to 1.
+        wl.alpha = 0.9f;
         dialogWindow.setAttributes(wl);
 
         mRecyclerView = view.findViewById(R.id.rv_options);
