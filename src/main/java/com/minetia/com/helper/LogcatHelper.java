@@ -57,13 +57,16 @@ public class LogcatHelper {
             process = Runtime.getRuntime().exec(new String[]{"logcat", "-v", "time", "--pid=" + Process.myPid()});
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             FileWriter writer = new FileWriter(new File(mDir, "logcat_" + time + ".log"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                writer.write(line);
-                writer.write("\n");
-                writer.flush();
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    writer.write(line);
+                    writer.write("\n");
+                    writer.flush();
+                }
+            } finally {
+                writer.close();
             }
-            writer.close();
         } catch (Exception e) {
             // no logcat here (e.g. off the device)
             Log.w(TAG, "logcat not available: " + e);
