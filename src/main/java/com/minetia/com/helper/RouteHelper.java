@@ -40,9 +40,8 @@ public class RouteHelper {
                 dest.setLatitude(task.getContact().getLatitude());
                 dest.setLongitude(task.getContact().getLongitude());
             }
-            // The address is read without the null check used for the coordinates just above, so
-            // this branch expects a first contact to be set.
-            showMapPicker(context, dest, task.getContact().getAddress());
+            // The address is read with the same null check used for the coordinates just above.
+            showMapPicker(context, dest, task.getContact() != null ? task.getContact().getAddress() : null);
             return;
         }
 
@@ -214,9 +213,8 @@ public class RouteHelper {
         // so callers must supply values in that system.
         double[] gcj02Loc = {loc.getLatitude(), loc.getLongitude()};
         Intent i1 = new Intent();
-        // The destination name is concatenated without encoding, so characters such as '&' or '|'
-        // in it change how the map app reads the query.
-        i1.setData(Uri.parse("baidumap://map/direction?" + "destination=name:" + destName
+        // The destination name is encoded before it is concatenated into the query.
+        i1.setData(Uri.parse("baidumap://map/direction?" + "destination=name:" + Uri.encode(destName)
                 + "|latlng:" + gcj02Loc[0] + "," + gcj02Loc[1] +
                 "&coord_type=gcj02&src=com.minetia.com"));
         context.startActivity(i1);
@@ -226,9 +224,9 @@ public class RouteHelper {
         double[] gcj02Loc = {loc.getLatitude(), loc.getLongitude()};
         String poiname = destName;
         // dev=0 and t=0 are passed as fixed values together with the name and coordinates; the
-        // name is not encoded either.
+        // name is encoded.
         Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + gcj02Loc[0]
-                + "&dlon=" + gcj02Loc[1] + "&dname=" + poiname + "&dev=0&t=0");
+                + "&dlon=" + gcj02Loc[1] + "&dname=" + Uri.encode(poiname) + "&dev=0&t=0");
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         intent.addCategory("android.intent.category.DEFAULT");
         context.startActivity(intent);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.view.View;
@@ -255,7 +256,7 @@ public class HomepageTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_amap).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertTrue(intent.getDataString().startsWith("amapuri://route/plan/"));
-        assertTrue(intent.getDataString().contains("dname=" + task("1010").getString("addr2")));
+        assertTrue(intent.getDataString().contains("dname=" + Uri.encode(task("1010").getString("addr2"))));
     }
 
     @Test
