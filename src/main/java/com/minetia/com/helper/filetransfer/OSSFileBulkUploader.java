@@ -23,6 +23,7 @@ public class OSSFileBulkUploader {
     private OSSFileUploader mFileUploader = new OSSFileUploader();
     private List<OSSFile> mUploadedFiles = new ArrayList<>();
     private UploadCallback mCallback;
+    private boolean mUploading;
 
     public void setCallback(UploadCallback callback) {
         mCallback = callback;
@@ -35,7 +36,9 @@ public class OSSFileBulkUploader {
     public void startUploading(List<OSSFile> files) {
         mTotal = files.size();
         mUploadedFiles.addAll(files);
-        upload();
+        if (!mUploading) {
+            upload();
+        }
     }
 
     /**
@@ -53,6 +56,7 @@ public class OSSFileBulkUploader {
     private void upload() {
         if (mUploadedFiles.size() > 0) {
             OSSFile file = mUploadedFiles.get(0);
+            mUploading = true;
             mFileUploader.uploadFile(file, new OSSFileUploader.Callback() {
                 @Override
                 public void onUploadFileProgress(float progress) {
@@ -75,12 +79,15 @@ public class OSSFileBulkUploader {
     }
 
     private void uploadSuccess(OSSFile file) {
+        mUploading = false;
         if (mCallback != null) {
             mCallback.onUploadFileSuccess(file);
         }
         // Removed only after the success callback, so the listener still sees the file at the head
         // of the queue.
-        mUploadedFiles.remove(0);
+        if (mUploadedFiles.size() > 0 && mUploadedFiles.get(0) == file) {
+            mUploadedFiles.remove(0);
+        }
         if (mUploadedFiles.size() > 0) {
             ++mCurrentIndex;
             upload();
@@ -98,6 +105,7 @@ public class OSSFileBulkUploader {
      * never reports finished.
      */
     private void uploadFailure(OSSFile file, int errorCode, String message) {
+        mUploading = false;
         if (mCallback != null) {
             mCallback.onUploadFileFailure(file, errorCode, message);
         }
