@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.minetia.com.network.OSSManager;
 
+import java.io.EOFException;
 import java.io.FileOutputStream;
 
 /**
@@ -65,24 +66,45 @@ public class OSSFileDownloader {
                     try {
                         // read may return fewer bytes than asked, so the loop keeps filling from
                         // the current offset until length bytes are in.
-                        readCount += result.getObjectContent().read(buffer, readCount, (int) length - readCount);
+                        int count = result.getObjectContent().read(buffer, readCount, (int) length - readCount);
+                        if (count < 0) {
+                            throw new EOFException("Object content ended before " + length + " bytes");
+                        }
+                        readCount += count;
                     } catch (Exception e) {
                         OSSLog.logInfo(e.toString());
+                        closeContent(result);
+                        if(callback!=null){
+                            callback.onDownloadFileFailure(-200, e.getMessage());
+                        }
+                        return;
                     }
                 }
+                closeContent(result);
                 if (mCanceled) {
                     return;
                 }
                 // 将文件输出
-                FileOutputStream fout;
+                FileOutputStream fout = null;
                 try {
                     fout = new FileOutputStream(storePath);
                     fout.write(buffer);
-                    fout.close();
                 } catch (Exception e) {
                     OSSLog.logInfo(e.toString());
+                    if(callback!=null){
+                        callback.onDownloadFileFailure(-200, e.getMessage());
+                    }
+                    return;
+                } finally {
+                    if (fout != null) {
+                        try {
+                            fout.close();
+                        } catch (Exception e) {
+                            OSSLog.logInfo(e.toString());
+                        }
+                    }
                 }
-                // Reported even if the write to storePath threw above.
+                // Reported only after the buffer was written to storePath.
                 if(callback!=null){
                     callback.onDownloadFileSuccess();
                 }
@@ -100,6 +122,14 @@ public class OSSFileDownloader {
                 }
             }
         });
+    }
+
+    private static void closeContent(GetObjectResult result) {
+        try {
+            result.getObjectContent().close();
+        } catch (Exception e) {
+            OSSLog.logInfo(e.toString());
+        }
     }
 
     public void cancel() {
