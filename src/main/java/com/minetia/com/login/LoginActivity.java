@@ -238,8 +238,10 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     public void onLoginFailed(String message) {
         dismissHUD();
         showToast(message, Toast.LENGTH_SHORT);
-        // Starts a new login screen on top of this one after showing the error.
-        startActivity(new Intent(this, LoginActivity.class));
+        // Brings up the login screen after showing the error only when it is not already on top.
+        if (!isActivityTop(this.getClass(), this)) {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
     }
 
     private boolean isActivityTop(Class cls, Context context) {

@@ -168,7 +168,8 @@ public class LoginTest extends AppTest {
         user.setToken(null);
         server.store().find("accounts", "account", ACCOUNT).put("password", "changed");
         setTop(new ComponentName(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).create().get();
+        setTop(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
         // the main screen opens at once, then the failed login brings a login screen on top (last started first)
         waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         LoginActivity again = next(login, LoginActivity.class);
