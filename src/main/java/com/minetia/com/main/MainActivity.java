@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -63,6 +64,17 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomepageFragment) {
+                mHomepageFragment = (HomepageFragment) fragment;
+            } else if (fragment instanceof MapFragment) {
+                mMapFragment = (MapFragment) fragment;
+            } else if (fragment instanceof WorktableFragment) {
+                mWorktableFragment = (WorktableFragment) fragment;
+            } else if (fragment instanceof PersonFragment) {
+                mPersonFragment = (PersonFragment) fragment;
+            }
+        }
         changeSelectTab(mHomePageTv.getId());
         changeFragment(mHomePageTv.getId());
         mHomePageTv.setOnClickListener(mOnClickListener);
