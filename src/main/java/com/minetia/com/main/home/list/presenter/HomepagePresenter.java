@@ -264,7 +264,8 @@ public class HomepagePresenter implements IHomepagePresenter {
 
         @Override
         public void onGetTaskDetailFailure(int code, String errMsg) {
-
+            requestToDoTasks();
+            mView.onHandleTaskFailure(code, errMsg);
         }
     };
 
