@@ -100,7 +100,7 @@ public class MessageAdapter extends LoadMoreAdapter {
             configureBlankPlaceholder(holder);
         } else if (type == VIEW_LOADING) {
             configureLoadingView(holder);
-        } else {
+        } else if (position < mMessages.size()) {
             if (type == VIEW_AT_MESSAGE) {
                 configureAtMessage(holder, position);
             } else if (type == VIEW_PERCENTAGE_MESSAGE) {
