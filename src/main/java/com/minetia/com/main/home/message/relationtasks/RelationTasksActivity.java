@@ -61,14 +61,14 @@ public class RelationTasksActivity extends NavigationBackActivity implements IRe
     }
 
     @Override
-    public void onGetTasks(List<Task> tasks) {
-        // The list is changed on the calling thread, and only the notify is posted to the UI
-        // thread, so RecyclerView can briefly see data it was not notified of.
-        mTasks.clear();
-        mTasks.addAll(tasks);
+    public void onGetTasks(final List<Task> tasks) {
+        // The list is changed and the adapter notified together on the UI thread, so
+        // RecyclerView only sees data it was notified of.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mTasks.clear();
+                mTasks.addAll(tasks);
                 mAdapter.notifyDataSetChanged();
             }
         });
