@@ -257,7 +257,7 @@ public class OvertimeTasksPresenter implements IOvertimeTasksPresenter {
 
         @Override
         public void onGetTaskDetailFailure(int code, String message) {
-
+            mView.onHandleTaskFailure(code, message);
         }
     };
 
