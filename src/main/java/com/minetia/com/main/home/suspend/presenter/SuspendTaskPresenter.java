@@ -98,9 +98,9 @@ public class SuspendTaskPresenter implements ISuspendTaskPresenter {
 
     @Override
     public void loadMoreTasks() {
-        // The next page comes from the loaded count. For example, 20 tasks gives ceil(2.0)+1 = 3,
-        // but 15 tasks gives ceil(1.5)+1 = 3, which skips the rest of page 2.
-        requestTasks((int) (Math.ceil((double) mTasks.size() / REQUEST_NUMBER) + 1), REQUEST_NUMBER);
+        // The next page comes from the loaded count, rounded down, so rows shifted onto it by
+        // removals are not skipped; rows already loaded are left out when they come again.
+        requestTasks(mTasks.size() / REQUEST_NUMBER + 1, REQUEST_NUMBER);
     }
 
     private void requestTasks(int page, int size) {
@@ -113,9 +113,13 @@ public class SuspendTaskPresenter implements ISuspendTaskPresenter {
                 if (page == 1) {
                     mTasks.clear();
                 }
-                mTasks.addAll(tasks);
+                for (Task task : tasks) {
+                    if (!mTasks.contains(task)) {
+                        mTasks.add(task);
+                    }
+                }
                 // The list is reported as complete only when the loaded count equals the total
-                // exactly; duplicates or a changed total break that.
+                // exactly; a changed total breaks that.
                 mView.onGetTasks(mTasks, page, mTasks.size() == total);
             }
 
