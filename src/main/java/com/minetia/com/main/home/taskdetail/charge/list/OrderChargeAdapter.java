@@ -121,17 +121,21 @@ public class OrderChargeAdapter extends RecyclerView.Adapter
             FeeViewHolder vh = (FeeViewHolder) holder;
             vh.titleText.setText(item.getTitle());
 
-            // A zero amount leaves the field as it is rather than showing "0.0".
-            if (item.getMoney() > 0)
-            {
-                vh.editText.setText(item.getMoney() + "");
-            }
-
             // Recycled holders still carry the watcher from their previous item; it is removed
             // first so typing does not update that old item.
             if (vh.editText.getTag() instanceof TextWatcher)
             {
                 vh.editText.removeTextChangedListener((TextWatcher)vh.editText.getTag());
+            }
+
+            // A zero amount shows an empty field rather than "0.0".
+            if (item.getMoney() > 0)
+            {
+                vh.editText.setText(item.getMoney() + "");
+            }
+            else
+            {
+                vh.editText.setText("");
             }
 
             TextWatcher textWatcher = new TextWatcher()
