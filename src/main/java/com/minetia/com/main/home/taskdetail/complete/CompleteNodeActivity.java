@@ -207,13 +207,13 @@ public class CompleteNodeActivity extends NavigationBackActivity implements ICom
                 field.setSelectedOptions(selectedOptions);
 
                 // Each option is followed by ";", so ["A","B"] becomes "A;B;" and an empty
-                // selection becomes "" while still being marked as having a value.
+                // selection becomes "" and is marked as having no value.
                 String selectedOptionsStr = "";
                 for (String option : selectedOptions) {
                     selectedOptionsStr += (option + ";");
                 }
                 field.setContent(selectedOptionsStr);
-                field.setHasValue(true);
+                field.setHasValue(!selectedOptions.isEmpty());
                 mAdapter.notifyDataSetChanged();
             }
         });
