@@ -85,11 +85,14 @@ public class CompleteNodeService implements ICompleteNode {
                 }
             } else if (f.getFieldType() == 8 || f.getFieldType() == 16) { // 数字
                 String c = ((TaskDetailTextField) f).getContent();
-                // Empty or null content sends no value. Non-numeric text makes parseDouble throw
-                // NumberFormatException, and no request is sent. For example, "12.5" is sent as
-                // the number 12.5.
+                // Empty, null or non-numeric content sends no value. For example, "12.5" is sent
+                // as the number 12.5.
                 if (c != null && c.length() > 0) {
-                    field.put("value", Double.parseDouble(c));
+                    try {
+                        field.put("value", Double.parseDouble(c));
+                    } catch (NumberFormatException e) {
+                        // left without a value, like empty content
+                    }
                 }
             } else if (f.getFieldType() == 5) { // 选项
                 List<String> o = new ArrayList<>();
