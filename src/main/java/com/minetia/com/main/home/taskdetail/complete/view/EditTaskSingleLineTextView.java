@@ -29,6 +29,8 @@ public class EditTaskSingleLineTextView extends FrameLayout {
 
     TaskDetailTextField mField;
 
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+
     public EditTaskSingleLineTextView(Context context) {
         this(context, null);
     }
@@ -58,7 +60,7 @@ public class EditTaskSingleLineTextView extends FrameLayout {
             }
         });
         // Drop focus once the soft keyboard has been hidden
-        mEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The visible frame shrinks while the keyboard is up, so root height minus frame
@@ -75,7 +77,19 @@ public class EditTaskSingleLineTextView extends FrameLayout {
                     mEditText.clearFocus();
                 }
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mEditText.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mEditText.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     /**
