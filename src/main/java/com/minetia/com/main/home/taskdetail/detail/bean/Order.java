@@ -120,12 +120,15 @@ public class Order implements Parcelable {
   }
 
   /**
-   * Reads five strings, three doubles and the remark, then the four lists through their CREATORs.
+   * Reads six strings, the order type, three doubles and the remark, then the four lists through
+   * their CREATORs.
    * Each createTypedArrayList consumes what the matching writeTypedList wrote, so the list order
    * here and in writeToParcel must match.
    */
   protected Order(Parcel in) {
     mOrderId = in.readString();
+    mStatus = in.readString();
+    mOrderType = in.readInt();
     mStatusDesc = in.readString();
     mCreatedTime = in.readString();
     mFinishedTime = in.readString();
@@ -150,6 +153,8 @@ public class Order implements Parcelable {
   @Override
   public void writeToParcel(Parcel parcel, int i) {
     parcel.writeString(mOrderId);
+    parcel.writeString(mStatus);
+    parcel.writeInt(mOrderType);
     parcel.writeString(mStatusDesc);
     parcel.writeString(mCreatedTime);
     parcel.writeString(mFinishedTime);
