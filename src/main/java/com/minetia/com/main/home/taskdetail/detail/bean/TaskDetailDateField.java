@@ -27,6 +27,7 @@ public class TaskDetailDateField extends TaskDetailTextField {
   public static final Parcelable.Creator<TaskDetailDateField> CREATOR = new Parcelable.Creator<TaskDetailDateField>() {
     @Override
     public TaskDetailDateField createFromParcel(Parcel in) {
+      in.readInt();
       return new TaskDetailDateField(in);
     }
 
