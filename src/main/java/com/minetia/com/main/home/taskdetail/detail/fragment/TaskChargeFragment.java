@@ -68,23 +68,25 @@ public class TaskChargeFragment extends BaseFragment {
     }
 
     /**
-     * May be called from any thread. The field is set at once, and the adapter is updated on the
-     * UI thread.
+     * May be called from any thread. The field and the adapter are updated together on the UI
+     * thread.
      */
     public void updateOrderDetail(final Order order) {
-        mOrder = order;
         // A detached fragment has no activity, so only the field is updated. A later onViewCreated
         // then uses the new order.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mOrder = order;
                     // The view may not be created yet; onViewCreated will pick up mOrder instead.
                     if (mAdapter != null) {
                         mAdapter.updateOrder(mOrder);
                     }
                 }
             });
+        } else {
+            mOrder = order;
         }
     }
 
