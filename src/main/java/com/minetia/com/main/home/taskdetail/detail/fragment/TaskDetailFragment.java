@@ -66,6 +66,10 @@ public class TaskDetailFragment extends BaseFragment {
      * A fragment constructor with arguments is not called when the system recreates the fragment.
      * After recreation, mTask would stay null.
      */
+    public TaskDetailFragment() {
+        mFields = new ArrayList<>();
+    }
+
     public TaskDetailFragment(Task task) {
         mTask = task;
         mFields = new ArrayList<>();
@@ -97,22 +101,25 @@ public class TaskDetailFragment extends BaseFragment {
     }
 
     /**
-     * The shared key list is changed on the calling thread, and the adapter is notified later on
-     * the UI thread. If this runs before onViewCreated, mDetailAdapter is still null when the
+     * The shared key list is changed on the UI thread together with the adapter notification while
+     * attached. If this runs before onViewCreated, mDetailAdapter is still null when the
      * Runnable runs.
      */
     public void updateTask(final Task task) {
         mTask = task;
-        mFields.clear();
-        mFields.addAll(task.getContentFields());
 
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mFields.clear();
+                    mFields.addAll(task.getContentFields());
                     mDetailAdapter.update(task);
                 }
             });
+        } else {
+            mFields.clear();
+            mFields.addAll(task.getContentFields());
         }
     }
 
