@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.maning.imagebrowserlibrary.MNImageBrowser;
 import com.minetia.com.R;
@@ -40,6 +41,8 @@ public class TaskLogFragment extends BaseFragment {
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
+    private Unbinder mUnbinder;
+
     // 跟进适配器的监听器
     private TaskLogAdapter.TaskLogAdapterListener mListener = new TaskLogAdapter.TaskLogAdapterListener() {
         @Override
@@ -62,6 +65,10 @@ public class TaskLogFragment extends BaseFragment {
         mLogs = new ArrayList<>();
     }
 
+    public TaskLogFragment() {
+        mLogs = new ArrayList<>();
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -71,9 +78,19 @@ public class TaskLogFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_task_log, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLogAdapter = null;
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
@@ -88,22 +105,26 @@ public class TaskLogFragment extends BaseFragment {
     }
 
     /**
-     * The list is refilled on the calling thread and the adapter is notified on the UI thread. The
-     * adapter is skipped while it is null, before the view exists.
+     * The list is refilled and the adapter is notified on the UI thread, or directly when there is
+     * no activity. The adapter is skipped while it is null, before the view exists.
      */
     public void updateLogs(List<TaskLog> logs) {
-        mLogs.clear();
-        mLogs.addAll(logs);
+        final List<TaskLog> newLogs = new ArrayList<>(logs);
+        Runnable refill = new Runnable() {
+            @Override
+            public void run() {
+                mLogs.clear();
+                mLogs.addAll(newLogs);
+                if (mLogAdapter != null) {
+                    mLogAdapter.notifyDataSetChanged();
+                }
+            }
+        };
 
         if (getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (mLogAdapter != null) {
-                        mLogAdapter.notifyDataSetChanged();
-                    }
-                }
-            });
+            getActivity().runOnUiThread(refill);
+        } else {
+            refill.run();
         }
     }
 
