@@ -194,11 +194,11 @@ public class TaskOrderFragment extends BaseFragment {
             int position = parent.getChildAdapterPosition(view);
             // Spaces rows by comparing raw positions with the goods and charge-item counts; the
             // section 0 header shifts these positions by one. Example: with 2 goods and 3 fees,
-            // rows 2 to 4 get 10dp on top and row 4 gets it below as well.
-            if(position >= mOrder.getGoodsList().size() && position < mOrder.getGoodsList().size()+mOrder.getChargeItems().size()){
+            // rows 3 to 5 get 10dp on top and row 5 gets it below as well.
+            if(position > mOrder.getGoodsList().size() && position <= mOrder.getGoodsList().size()+mOrder.getChargeItems().size()){
                 int top = ScreenUtil.dip2px(getContext(),10.0F);
                 outRect.top=top;
-                if(position == mOrder.getGoodsList().size()+mOrder.getChargeItems().size()-1){
+                if(position == mOrder.getGoodsList().size()+mOrder.getChargeItems().size()){
                     outRect.bottom = top;
                 }
             }
