@@ -43,9 +43,9 @@ public class GetOrderTasksService implements IGetOrderTasks {
             //工人列表
             List<String> handlerNames = new ArrayList<>();
             JSONArray handlerArray = data.getJSONArray("handlerArr");
-            // Assumes each task carries "handlerArr"; if it is missing, getJSONArray gives null
-            // and size() throws.
-            for(int j = 0;j < handlerArray.size();j++) {
+            // A task may lack "handlerArr"; getJSONArray then gives null
+            // and the loop is skipped.
+            for(int j = 0;handlerArray != null && j < handlerArray.size();j++) {
                 JSONObject subData = (JSONObject)handlerArray.get(j);
                 handlerNames.add(subData.getString("user_name"));
             }
