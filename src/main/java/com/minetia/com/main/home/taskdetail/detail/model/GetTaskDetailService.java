@@ -55,12 +55,13 @@ public class GetTaskDetailService implements IGetTaskDetail{
                 JSONArray processArray = taskJSON.getJSONArray("process");
                 parseHandleNodes(task,processArray);
                 User user = DataHandler.getInstance().getUserDataHandler().getLoginUser().getUser();
-                // Assumes parseHandleNodes set a current node; if getCurrentNodeIndex matches no
-                // process entry, getCurrentNode is null here.
-                List<User> handlers = task.getCurrentNode().getHandlers();
+                // If getCurrentNodeIndex matches no process entry, getCurrentNode is null here and
+                // nobody is the current handler.
+                TaskHandleNode currentNode = task.getCurrentNode();
+                List<User> handlers = currentNode != null ? currentNode.getHandlers() : null;
                 // A current node with status 2 is treated as finished, so nobody is the current
                 // handler; otherwise membership relies on User.equals.
-                if(task.getCurrentNode().getHandleStatus() == 2)
+                if(currentNode == null || currentNode.getHandleStatus() == 2)
                     task.setCurrentHandler(false);
                 else
                     task.setCurrentHandler(handlers != null ? handlers.contains(user) : false);
