@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.minetia.com.common.activity.photopicker.PhotoPickerActivity;
 import com.minetia.com.common.bean.Photo;
@@ -49,7 +51,7 @@ public class WriteTaskLogPresenter implements IWriteTaskLogPresenter, OSSFileBul
     @Override
     public void onSelectPhotos(Intent intent) {
 
-        // Compression runs off the main thread, so onShowPhotos is called from this worker thread.
+        // Compression runs off the main thread; the results and onShowPhotos are posted back to the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -78,9 +80,14 @@ public class WriteTaskLogPresenter implements IWriteTaskLogPresenter, OSSFileBul
 
                 // Appends to the existing list, so choosing photos again adds to earlier ones;
                 // getPhotos must not be null here.
-                mLog.getPhotos().addAll(photos);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mLog.getPhotos().addAll(photos);
 
-                mView.onShowPhotos();
+                        mView.onShowPhotos();
+                    }
+                });
             }
         }).start();
     }
@@ -191,6 +198,7 @@ public class WriteTaskLogPresenter implements IWriteTaskLogPresenter, OSSFileBul
         // Replaces the local path with the uploaded URL that commitLog sends.
         Photo photo = (Photo) file.getUserInfo();
         photo.setFullImageUrl(file.getFileUrl());
+        photo.setLocalPhoto(false);
     }
 
     @Override
