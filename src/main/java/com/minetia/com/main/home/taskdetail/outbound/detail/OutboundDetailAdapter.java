@@ -96,9 +96,8 @@ public class OutboundDetailAdapter extends RecyclerView.Adapter {
             field.setContent(mBill.getRemark());
         } else if (position == 6) {
             field.setTitle("出库经办人");
-            // Unlike the creator row, no space separates the name from the time, so the result
-            // reads like "Alice2020-01-01 10:00".
-            field.setContent(mBill.getHandler().getName() + mBill.getHandleTime());
+            // As in the creator row, a space separates the name from the time.
+            field.setContent(mBill.getHandler().getName() + " " + mBill.getHandleTime());
         }
         TaskDetailTextView textView = (TaskDetailTextView)holder.itemView;
         textView.updateContent(field);
