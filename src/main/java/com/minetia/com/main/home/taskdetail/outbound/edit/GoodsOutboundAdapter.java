@@ -170,6 +170,7 @@ public class GoodsOutboundAdapter extends RecyclerView.Adapter {
         TextView outboundedNumberText;
         NumberEditText inputText;
         TextView unitText;
+        boolean layoutListenerAdded;
 
         public GoodsViewHolder(View itemView) {
             super(itemView);
@@ -282,19 +283,22 @@ public class GoodsOutboundAdapter extends RecyclerView.Adapter {
             inputText.setTag(textWatcher);
 
             //软键盘收起时清除焦点
-            inputText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                @Override
-                public void onGlobalLayout() {
-                    Rect r = new Rect();
-                    inputText.getWindowVisibleDisplayFrame(r);
-                    // A gap of 200 px or less between the root bottom and the visible frame is
-                    // taken to mean the soft keyboard is hidden.
-                    int heightDiff = inputText.getRootView().getHeight() - r.bottom;
-                    if (heightDiff <= 200) {
-                        inputText.clearFocus();
+            if (!layoutListenerAdded) {
+                layoutListenerAdded = true;
+                inputText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        Rect r = new Rect();
+                        inputText.getWindowVisibleDisplayFrame(r);
+                        // A gap of 200 px or less between the root bottom and the visible frame is
+                        // taken to mean the soft keyboard is hidden.
+                        int heightDiff = inputText.getRootView().getHeight() - r.bottom;
+                        if (heightDiff <= 200) {
+                            inputText.clearFocus();
+                        }
                     }
-                }
-            });
+                });
+            }
         }
     }
 
