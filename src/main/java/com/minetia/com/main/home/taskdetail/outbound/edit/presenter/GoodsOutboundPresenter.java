@@ -143,7 +143,7 @@ public class GoodsOutboundPresenter implements IGoodsOutboundPresenter {
 
         double totalNum = 0;
         for (OutboundedGoods goods : mGoodsList) {
-            totalNum += goods.getCurrentNumber();
+            totalNum += Math.max(0, goods.getCurrentNumber());
         }
         // With nothing left to send, no bill is created and the node is completed directly.
         if (totalNum > 0) {
@@ -218,7 +218,7 @@ public class GoodsOutboundPresenter implements IGoodsOutboundPresenter {
     private boolean checkValidInfo(String storehouseId) {
         double totalNum = 0;
         for (OutboundedGoods goods : mGoodsList) {
-            totalNum += goods.getCurrentNumber();
+            totalNum += Math.max(0, goods.getCurrentNumber());
         }
         // A storehouse is required only when something is to be sent; with a zero total an empty
         // id passes.
