@@ -230,7 +230,8 @@ public class TaskSuspendActivity extends NavigationBackActivity implements ITask
 
     @Override
     public void onSuspendTaskFailure(int errCode, String errMsg) {
-        // The HUD is not closed here, and the screen stays open so the user can retry.
+        // The HUD is closed here, and the screen stays open so the user can retry.
+        dismissHUD();
         showToast("挂起失败", Toast.LENGTH_SHORT);
     }
 
