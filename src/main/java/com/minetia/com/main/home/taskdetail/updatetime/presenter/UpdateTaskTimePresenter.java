@@ -204,6 +204,7 @@ public class UpdateTaskTimePresenter implements IUpdateTaskTimePresenter,
         // The preview points at the uploaded file's URL with "!min" appended, e.g. "<url>!min".
         photo.setPreviewUrl(file.getFileUrl() + "!min");
         photo.setFullImageUrl(file.getFileUrl());
+        photo.setLocalPhoto(false);
     }
 
     @Override
