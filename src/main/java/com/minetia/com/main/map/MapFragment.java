@@ -458,6 +458,7 @@ public class MapFragment extends BaseFragment implements
                 public void run() {
                     // Title shows the pool size, for example "任务池 3" for three tasks.
                     mTitleText.setText("任务池 " + mUnassignedTasks.size());
+                    mTaskAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -512,9 +513,9 @@ public class MapFragment extends BaseFragment implements
     }
 
     private void routeToClient(Task task) {
-        // Routing is skipped when the contact has no address; the contact itself is assumed to be
-        // present.
-        String address = task.getContact().getAddress();
+        // Routing is skipped when the task has no contact or the contact has no address.
+        Contact contact = task.getContact();
+        String address = contact != null ? contact.getAddress() : null;
         if (!TextUtils.isEmpty(address)) {
             RouteHelper.route(getContext(), task);
         }
