@@ -51,7 +51,7 @@ public class MapSegmentControl extends ViewGroup {
     private View mIndicatorView;
 
     public MapSegmentControl(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MapSegmentControl(Context context, AttributeSet attrs) {
