@@ -87,11 +87,11 @@ public class MapTaskSummaryView extends ConstraintLayout {
     public void updateTask(Task task) {
 
         // Whichever layout is currently shown is removed first so only one card is ever a child.
-        if (mMultipleVH.itemView.isAttachedToWindow()) {
+        if (mMultipleVH.itemView.getParent() == this) {
             removeView(mMultipleVH.itemView);
         }
 
-        if (mSingleVH.itemView.isAttachedToWindow()) {
+        if (mSingleVH.itemView.getParent() == this) {
             removeView(mSingleVH.itemView);
         }
 
@@ -133,7 +133,9 @@ public class MapTaskSummaryView extends ConstraintLayout {
         // Overwrites the first distance in the two-address layout without the prefix, and fills
         // the second address row.
         if (task.getContact2() != null) {
-            mMultipleVH.tvDistance.setText(task.getContact().getDistance());
+            if (!TextUtils.isEmpty(task.getContact().getAddress())) {
+                mMultipleVH.tvDistance.setText(task.getContact().getDistance());
+            }
             mMultipleVH.tvAddress2.setText(task.getContact2().getAddress());
             mMultipleVH.tvDistance2.setText(task.getContact2().getDistance());
         }
