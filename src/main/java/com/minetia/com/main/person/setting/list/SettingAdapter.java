@@ -2,6 +2,7 @@ package com.minetia.com.main.person.setting.list;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,12 +62,13 @@ public class SettingAdapter extends RecyclerView.Adapter {
             TextView titleTv = holder1.titleTv;
             TextView subtitleTv = holder1.subtitleTv;
             Switch switchBtn = holder1.switchBtn;
+            switchBtn.setOnCheckedChangeListener(null);
 
             if (position == 1) {
                 titleTv.setText("语音播报");
                 subtitleTv.setText("打开后，收到新任务为您播报语音");
-                // The switch is set before the listener is attached, so a recycled holder's old
-                // listener can fire with this row's value.
+                // The old listener is cleared before the switch is set, so a recycled holder's
+                // old listener cannot fire with this row's value.
                 switchBtn.setChecked(SettingHelper.isNewTaskSoundNotice());
             } else if (position == 2) {
                 titleTv.setText("任务池提醒");
@@ -90,6 +92,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
             TitleViewHolder holder1 = (TitleViewHolder) holder;
             TextView titleTv = holder1.titleTv;
             TextView subtitleTv = holder1.subtitleTv;
+            subtitleTv.setTextColor(holder1.subtitleColors);
 
             if (position == 0) {
                 titleTv.setText("修改密码");
@@ -114,12 +117,13 @@ public class SettingAdapter extends RecyclerView.Adapter {
                 }
                 boolean hasNewVersion = DataHandler.getInstance().getAppDataHandler().isHasNewVersion();
                 subtitleTv.setText(hasNewVersion ? "有新版本" : "已是最新版本");
-                // The colour is set only on this row; other title rows keep the colour their
-                // holder had.
+                // The colour is set only on this row; other title rows use the layout's
+                // default colour.
                 subtitleTv.setTextColor(Color.parseColor(hasNewVersion ? "#ff0000" : "#a2a2a2"));
             } else if (position == 7) {
                 titleTv.setText("清除缓存");
-                // If the cache size cannot be read, the subtitle keeps its previous text.
+                // If the cache size cannot be read, the subtitle is left empty.
+                subtitleTv.setText("");
                 try {
                     String cacheStr = CacheUtil.getCacheSize(mContext);
                     subtitleTv.setText(cacheStr);
@@ -158,10 +162,12 @@ public class SettingAdapter extends RecyclerView.Adapter {
     private class TitleViewHolder extends RecyclerView.ViewHolder {
         TextView titleTv;
         TextView subtitleTv;
+        ColorStateList subtitleColors;
         public TitleViewHolder(View itemView) {
             super(itemView);
             titleTv = itemView.findViewById(R.id.tv_title);
             subtitleTv = itemView.findViewById(R.id.tv_subtitle);
+            subtitleColors = subtitleTv.getTextColors();
         }
     }
 
