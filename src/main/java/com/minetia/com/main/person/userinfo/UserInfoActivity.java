@@ -51,6 +51,8 @@ public class UserInfoActivity extends NavigationBackActivity implements IUserInf
 
     IUserInfoPresenter mPresenter;
 
+    private String mPendingName;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,10 +99,9 @@ public class UserInfoActivity extends NavigationBackActivity implements IUserInf
                 // name update, even when the text is unchanged.
                 hideKeyboard();
 
-                // The cached login user takes the new name before the server answers, so a failed
-                // update still leaves the local name changed.
-                loginUser.getUser().setName(mEtName.getText().toString());
-                mPresenter.updateName(mEtName.getText().toString());
+                // The cached login user takes the new name only once the server accepts it.
+                mPendingName = mEtName.getText().toString();
+                mPresenter.updateName(mPendingName);
 
                 return true;
             }
@@ -203,6 +204,7 @@ public class UserInfoActivity extends NavigationBackActivity implements IUserInf
     @Override
     public void onUpdateNameSuccess() {
         dismissHUD();
+        DataHandler.getInstance().getUserDataHandler().getLoginUser().getUser().setName(mPendingName);
         showToast("修改成功", Toast.LENGTH_SHORT);
         setResult(Activity.RESULT_OK);
     }
