@@ -78,14 +78,15 @@ public class WalletDetailActivity extends NavigationBackActivity implements IWal
      */
     @Override
     public void onGetLogs(final List<WalletDetailLog> list, final int page, final boolean finished) {
-        // The list is changed off the UI thread when this is called from a network callback,
-        // before the adapter is notified on the UI thread.
-        mLogs.clear();
-        mLogs.addAll(list);
+        // A copy of the page is taken here; the shared list is changed on the UI thread just
+        // before the adapter is notified.
+        final List<WalletDetailLog> snapshot = new ArrayList<>(list);
 
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mLogs.clear();
+                mLogs.addAll(snapshot);
                 mAdapter.setLoading(false);
                 mAdapter.notifyDataSetChanged();
                 mRefreshLayout.complete(page, finished);
