@@ -90,6 +90,16 @@ public class AllTaskActivity extends NavigationBackActivity implements IAllTaskV
         mUnfinishedTasksFragment = new UnfinishedTasksFragment();
         mFinishedTasksFragment = new FinishedTasksFragment();
         mCancelledTasksFragment = new CancelledTasksFragment();
+        // After recreation the pager restores its fragments itself, so use those instances.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UnfinishedTasksFragment) {
+                mUnfinishedTasksFragment = (UnfinishedTasksFragment) fragment;
+            } else if (fragment instanceof FinishedTasksFragment) {
+                mFinishedTasksFragment = (FinishedTasksFragment) fragment;
+            } else if (fragment instanceof CancelledTasksFragment) {
+                mCancelledTasksFragment = (CancelledTasksFragment) fragment;
+            }
+        }
         mFragments.add(mUnfinishedTasksFragment);
         mFragments.add(mFinishedTasksFragment);
         mFragments.add(mCancelledTasksFragment);
