@@ -87,19 +87,18 @@ public class CancelledTasksFragment extends AllTaskBaseFragment {
     }
 
     /**
-     * This may be called off the main thread. The list is changed here, but the adapter is
+     * This may be called off the main thread. The list is changed and the adapter is
      * notified on the UI thread.
      */
     @Override
     public void loadTasks(final List<Task> tasks, final int page, final boolean noMore) {
-        mTasks.clear();
-        mTasks.addAll(tasks);
-
         // With no attached activity the data is stored but the view is not refreshed.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mTasks.clear();
+                    mTasks.addAll(tasks);
                     mAdapter.setLoading(false);
                     mAdapter.notifyDataSetChanged();
                     // Ends the refresh or load-more state. noMore tells it to stop offering more
@@ -107,6 +106,9 @@ public class CancelledTasksFragment extends AllTaskBaseFragment {
                     mRefreshLayout.complete(page, noMore);
                 }
             });
+        } else {
+            mTasks.clear();
+            mTasks.addAll(tasks);
         }
     }
 
