@@ -94,15 +94,16 @@ public class FinishedTasksFragment extends AllTaskBaseFragment {
     public void loadTasks(List<Task> tasks, int page, boolean isLast) {
         // The incoming list is the presenter's full accumulated list, not just the new page, so it
         // replaces the contents rather than appending.
-        mTasks.clear();
-        mTasks.addAll(tasks);
+        final List<Task> snapshot = new ArrayList<>(tasks);
 
         // The callback may come from a network thread after the fragment is detached; with no
-        // activity the UI update is skipped, though the data is still copied.
+        // activity the UI update and the copy into mTasks are skipped.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mTasks.clear();
+                    mTasks.addAll(snapshot);
                     mAdapter.setLoading(false);
                     mAdapter.notifyDataSetChanged();
 
