@@ -95,21 +95,24 @@ public class UnfinishedTasksFragment extends AllTaskBaseFragment {
     public void loadTasks(List<Task> tasks, int page, boolean isLast) {
         // The presenter passes its whole accumulated list each time, so the old contents are
         // replaced, not extended.
-        mTasks.clear();
-        mTasks.addAll(tasks);
-
         // Results may arrive off the main thread or after detach; without an activity only the
         // data copy happens.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mTasks.clear();
+                    mTasks.addAll(tasks);
+
                     mAdapter.setLoading(false);
                     mAdapter.notifyDataSetChanged();
 
                     mRefreshLayout.complete(page, isLast);
                 }
             });
+        } else {
+            mTasks.clear();
+            mTasks.addAll(tasks);
         }
     }
 
