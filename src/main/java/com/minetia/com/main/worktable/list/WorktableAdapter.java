@@ -118,12 +118,15 @@ public class WorktableAdapter extends RecyclerView.Adapter {
             });
 
 
-            // Padding cells beyond the status list keep their layout text and are not filled.
+            // Padding cells beyond the status list are shown with empty text.
             int taskIndex = position - 5;
             if (taskIndex < mStatusList.size()) {
                 TaskStatus taskStatus = mStatusList.get(taskIndex);
                 itemViewHolder.tvTitle.setText(taskStatus.getTitle());
                 itemViewHolder.tvNumber.setText(taskStatus.getNumber()+"");
+            } else {
+                itemViewHolder.tvTitle.setText("");
+                itemViewHolder.tvNumber.setText("");
             }
         }
     }
