@@ -159,20 +159,23 @@ public class WorktableFragment extends BaseFragment implements IWorktableView {
     }
 
     @Override
-    public void onGetCustomStatusList(List<TaskStatus> statusList) {
+    public void onGetCustomStatusList(final List<TaskStatus> statusList) {
         // The list is changed in place because the adapter holds this same instance.
-        mStatusList.clear();
-        mStatusList.addAll(statusList);
         // A callback after the fragment has left its activity only updates the data.
         if (getActivity() != null){
-            // The presenter may deliver results off the main thread; notifying must run on the UI
-            // thread.
+            // The presenter may deliver results off the main thread; updating and notifying must run
+            // on the UI thread.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mStatusList.clear();
+                    mStatusList.addAll(statusList);
                     mAdapter.notifyDataSetChanged();
                 }
             });
+        } else {
+            mStatusList.clear();
+            mStatusList.addAll(statusList);
         }
     }
 }
