@@ -106,18 +106,18 @@ public class ProceedsActivity extends DateBarPickerActivity implements IProceeds
     }
 
     /**
-     * May be called off the main thread; the list is replaced here, but views are touched only
-     * inside runOnUiThread.
+     * May be called off the main thread; the list and views are touched only inside
+     * runOnUiThread.
      */
     @Override
-    public void onGetLogs(List<ProceedsLog> logs, final int page, final boolean noMore, final int total, final double totalMoney) {
-        // The list is cleared and refilled on every call, so logs must hold every row to show, not
-        // just the newest page.
-        mLogs.clear();
-        mLogs.addAll(logs);
+    public void onGetLogs(final List<ProceedsLog> logs, final int page, final boolean noMore, final int total, final double totalMoney) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The list is cleared and refilled on every call, so logs must hold every row to show, not
+                // just the newest page.
+                mLogs.clear();
+                mLogs.addAll(logs);
                 mNumberTextView.setText(total + "");
                 mMoneyTextView.setText(totalMoney + "");
                 mAdapter.setLoading(false);
