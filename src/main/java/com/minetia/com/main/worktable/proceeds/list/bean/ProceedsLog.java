@@ -73,8 +73,7 @@ public class ProceedsLog implements Parcelable {
 
     /**
      * Fields are read in the same order writeToParcel writes them; any reordering silently shifts
-     * values. mPayStatus and mPayType are not parcelled, so after unparcelling they are 0, which
-     * equals PAY_STATUS_SUCCESS and PAY_TYPE_ALIPAY.
+     * values. mPayStatus and mPayType are parcelled as ints after mStatusDesc.
      */
     protected ProceedsLog(Parcel in) {
         mOrderId = in.readString();
@@ -87,6 +86,8 @@ public class ProceedsLog implements Parcelable {
         mTransactionId = in.readString();
         mPayTime = in.readString();
         mStatusDesc = in.readString();
+        mPayStatus = in.readInt();
+        mPayType = in.readInt();
 
         // A new field is always null here, so this always creates the list that readTypedList
         // fills in place.
@@ -109,6 +110,8 @@ public class ProceedsLog implements Parcelable {
         dest.writeString(mTransactionId);
         dest.writeString(mPayTime);
         dest.writeString(mStatusDesc);
+        dest.writeInt(mPayStatus);
+        dest.writeInt(mPayType);
         // writeTypedList accepts a null list and readTypedList then yields an empty list, so null
         // charge items come back as an empty list.
         dest.writeTypedList(mChargeItems);
