@@ -112,20 +112,25 @@ public class ScheduleActivity extends NavigationBackActivity implements ISchedul
 
     @Override
     public void onGetTasks(List<List<Task>> tasks, boolean hasData) {
-        // Copied into this activity's own list so later changes to the callback's list do not
-        // alter it.
-        mSections.clear();
-        mSections.addAll(tasks);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Copied into this activity's own list so later changes to the callback's list do not
+                // alter it.
+                mSections.clear();
+                mSections.addAll(tasks);
 
-        // Assumes exactly five or more day lists; fewer throws IndexOutOfBoundsException. The
-        // empty-string concatenation turns the count into text.
-        mFirstdDayValue.setText("" + tasks.get(0).size());
-        mSecondDayValue.setText("" + tasks.get(1).size());
-        mThirdDayValue.setText("" + tasks.get(2).size());
-        mFourthDayValue.setText("" + tasks.get(3).size());
-        mFifthDayValue.setText("" + tasks.get(4).size());
+                // Assumes exactly five or more day lists; fewer throws IndexOutOfBoundsException. The
+                // empty-string concatenation turns the count into text.
+                mFirstdDayValue.setText("" + tasks.get(0).size());
+                mSecondDayValue.setText("" + tasks.get(1).size());
+                mThirdDayValue.setText("" + tasks.get(2).size());
+                mFourthDayValue.setText("" + tasks.get(3).size());
+                mFifthDayValue.setText("" + tasks.get(4).size());
 
-        reloadTasks();
+                reloadTasks();
+            }
+        });
     }
 
     @Override
