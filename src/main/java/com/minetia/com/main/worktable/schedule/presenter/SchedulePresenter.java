@@ -149,8 +149,9 @@ public class SchedulePresenter implements ISchedulePresenter {
         // Boundaries are kept in whole seconds, and task times are divided the same way before
         // they are compared.
         long sTime = calendar.getTimeInMillis() / 1000;
-        // Each day is taken as exactly 86400 seconds after its midnight.
-        long eTime = sTime + 24 * 60 * 60;
+        // Each day ends at the next local midnight.
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        long eTime = calendar.getTimeInMillis() / 1000;
 
         // Task times are parsed with each task's own time format; one that fails to parse is logged
         // and left out of every group.
@@ -178,9 +179,9 @@ public class SchedulePresenter implements ISchedulePresenter {
 
             // Advancing the calendar instead of adding 86400 seconds moves to the next local
             // midnight.
+            sTime = eTime;
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            sTime = calendar.getTimeInMillis() / 1000;
-            eTime = sTime + 24 * 60 * 60;
+            eTime = calendar.getTimeInMillis() / 1000;
         }
 
         return tasks;
