@@ -125,17 +125,16 @@ public class SearchActivity extends BaseActivity implements ISearchView {
     }
 
     /**
-     * The list is copied into mTasks before the UI hop, and the adapter copies it again, so later
+     * The list is copied into mTasks on the UI thread, and the adapter copies it again, so later
      * presenter changes do not alter displayed rows.
      */
     @Override
-    public void onGetTasks(List<Task> tasks, boolean allLoadedOrNot) {
-        mTasks.clear();
-        mTasks.addAll(tasks);
-
+    public void onGetTasks(final List<Task> tasks, boolean allLoadedOrNot) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mTasks.clear();
+                mTasks.addAll(tasks);
                 // The keyword is read at display time, so if the field was edited since the
                 // request, the placeholder reflects the current text.
                 String keyword = mEditText.getText().toString();
@@ -145,8 +144,13 @@ public class SearchActivity extends BaseActivity implements ISearchView {
     }
 
     @Override
-    public void onGetTasksFailure(int code, String msg) {
-
+    public void onGetTasksFailure(int code, final String msg) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showToast(msg, Toast.LENGTH_SHORT);
+            }
+        });
     }
 
     /**
