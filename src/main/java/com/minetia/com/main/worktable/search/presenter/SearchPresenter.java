@@ -32,12 +32,17 @@ public class SearchPresenter implements ISearchPresenter{
         int end = (int) (Math.ceil(mTasks.size() / (double) REQUEST_NUMBER) + 1);
         if (mKeyword != null && !mKeyword.equals(keywords)) {
             end = 1;
+            mTasks.clear();
         }
         mKeyword = keywords;
 
         mGetUnfinishedTasksService.requestTasks(keywords, end, REQUEST_NUMBER, new IGetUnfinishedTasks.Callback() {
             @Override
             public void onGetTasks(List<Task> tasks, int end, int total) {
+                // Ignore pages that belong to a keyword that is no longer current.
+                if (keywords == null ? mKeyword != null : !keywords.equals(mKeyword)) {
+                    return;
+                }
                 // Page 1 replaces earlier results; later pages append to them.
                 if (end == 1) {
                     mTasks.clear();
