@@ -245,6 +245,7 @@ public class TaskSuspendPresenter implements ITaskSuspendPresenter, OSSFileBulkU
         // 生成缩略图
         photo.setPreviewUrl(ossFile.getFileUrl() + "!min");
         photo.setFullImageUrl(ossFile.getFileUrl());
+        photo.setLocalPhoto(false);
     }
 
     @Override
