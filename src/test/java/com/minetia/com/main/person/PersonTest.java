@@ -91,6 +91,12 @@ public class PersonTest extends AppTest {
         assertEquals("13800000001", text(info.findViewById(android.R.id.content), R.id.tv_phone_number));
 
         EditText name = info.findViewById(R.id.et_name);
+        // A name that the server refuses leaves the cached name as it was.
+        name.setText("  ");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("王师傅", DataHandler.getInstance().getUserDataHandler().getLoginUser().getUser().getName());
+
         name.setText("王大锤");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
         flush();

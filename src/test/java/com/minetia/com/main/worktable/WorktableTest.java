@@ -39,6 +39,8 @@ import com.minetia.com.main.worktable.search.SearchActivity;
 import com.minetia.com.main.worktable.statustask.StatusTaskActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -143,6 +145,12 @@ public class WorktableTest extends AppTest {
         search(activity, "1391111");
         assertEquals(11, list.getAdapter().getItemCount());
 
+        // A failed search says why, and the next search starts again at page 1.
+        System.setProperty("minetia.server", "http://127.0.0.1:1");
+        search(activity, "南京");
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("minetia.server", server.origin());
+
         // Task 1010 has two addresses.
         search(activity, "南京");
         assertEquals(3, list.getAdapter().getItemCount());
@@ -164,7 +172,16 @@ public class WorktableTest extends AppTest {
 
     @Test
     public void allTasksPagesTabsAndRefresh() {
-        AllTaskActivity activity = openCell(1, AllTaskActivity.class);
+        openWorktable();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        laidOutRow(grid, 1).performClick();
+        ActivityController<AllTaskActivity> controller =
+                Robolectric.buildActivity(AllTaskActivity.class, nextIntent(main, AllTaskActivity.class)).setup();
+        flush();
+        // The pages keep their lists when the screen is recreated, as on a rotation.
+        controller.recreate();
+        flush();
+        AllTaskActivity activity = controller.get();
         RecyclerView unfinished = list(page(activity, UnfinishedTasksFragment.class));
         LoadMoreAdapter adapter = (LoadMoreAdapter) unfinished.getAdapter();
         assertEquals(11, adapter.getItemCount()); // 10 rows and the load-more footer
