@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minetia.com.R;
 import com.minetia.com.common.bean.Task;
-import com.minetia.com.main.home.taskdetail.detail.bean.Goods;
 import com.minetia.com.utils.ScreenUtil;
 import com.minetia.com.utils.ShapeUtils;
 
@@ -176,7 +175,7 @@ public class MapTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         if (task.getGoodsList().size() > 0) {
-            tHolder.tvProduct.setText(((Goods) task.getGoodsList().get(0)).getName());
+            tHolder.tvProduct.setText(task.getGoodsList().get(0).getName());
         }
 
         // In the multi-address layout the first distance shows the raw value without the "距您约"

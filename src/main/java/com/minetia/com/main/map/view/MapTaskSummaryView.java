@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.minetia.com.R;
 import com.minetia.com.common.bean.Task;
-import com.minetia.com.main.home.taskdetail.detail.bean.Goods;
 import com.minetia.com.utils.ScreenUtil;
 import com.minetia.com.utils.ShapeUtils;
 
@@ -127,7 +126,7 @@ public class MapTaskSummaryView extends ConstraintLayout {
         }
 
         if (task.getGoodsList().size() > 0) {
-            viewHolder.tvProduct.setText(((Goods) task.getGoodsList().get(0)).getName());
+            viewHolder.tvProduct.setText(task.getGoodsList().get(0).getName());
         }
 
         // Overwrites the first distance in the two-address layout without the prefix, and fills

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minetia.com.R;
 import com.minetia.com.common.bean.Task;
-import com.minetia.com.main.home.taskdetail.detail.bean.Goods;
 import com.minetia.com.utils.ScreenUtil;
 import com.minetia.com.utils.ShapeUtils;
 
@@ -124,7 +123,7 @@ public class HomepageTaskVH extends RecyclerView.ViewHolder {
         // goods list is empty. Only the first goods name is shown.
         tvProduct.setVisibility(task.getGoodsList().size() > 0 ? View.VISIBLE : View.GONE);
         if (task.getGoodsList().size() > 0) {
-            tvProduct.setText(((Goods) task.getGoodsList().get(0)).getName());
+            tvProduct.setText(task.getGoodsList().get(0).getName());
         }
     }
 

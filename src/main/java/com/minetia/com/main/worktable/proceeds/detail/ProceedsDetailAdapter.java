@@ -60,7 +60,7 @@ public class ProceedsDetailAdapter extends RecyclerView.Adapter {
             } else {
                 // Positions 3 to size+2 show charge items; i-3 is the item index.
                 if (mLog.getChargeItems().size() > 0 && (i-3) < mLog.getChargeItems().size()) {
-                    ChargeItem item = (ChargeItem) mLog.getChargeItems().get(i-3);
+                    ChargeItem item = mLog.getChargeItems().get(i-3);
                     cellViewHolder.titleTextView.setText(item.getTitle());
                     cellViewHolder.contentTextView.setText(""+item.getMoney());
                 }

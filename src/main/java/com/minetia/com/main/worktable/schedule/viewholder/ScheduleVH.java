@@ -96,7 +96,7 @@ public class ScheduleVH extends RecyclerView.ViewHolder {
 
         if (task.getGoodsList().size() > 0) {
             // The goods list elements are cast to Goods to read the name.
-            tvProduct.setText(((Goods) task.getGoodsList().get(0)).getName());
+            tvProduct.setText(task.getGoodsList().get(0).getName());
         }
 
         configureTaskStatus(task);

@@ -150,7 +150,7 @@ public class TaskDetailFragment extends BaseFragment {
         String key = mFields.get(position);
         TaskDetailFileField fileField = (TaskDetailFileField)mTask.getField(key);
         // Throws IndexOutOfBoundsException if index is outside the field's file list.
-        File file = (File) fileField.getFiles().get(index);
+        File file = fileField.getFiles().get(index);
 
         Intent intent = new Intent(getContext(), FilePreviewActivity.class);
         intent.putExtra("INTENT_KEY_FILE", file);

@@ -35,7 +35,7 @@ public class TaskDetailGoodsAdapter extends RecyclerView.Adapter {
     int itemCount = getItemCount();
     // The element is cast to Goods, so every entry in the list must be a Goods or this throws
     // ClassCastException.
-    Goods goods = (Goods) mField.getGoodsList().get(position);
+    Goods goods = mField.getGoodsList().get(position);
     GoodsViewHolder viewHolder = (GoodsViewHolder)holder;
     // The isLast flag is passed on, but update currently hides the separator on every row anyway.
     viewHolder.update(goods, position == itemCount - 1);
