@@ -66,7 +66,7 @@ public class LoginPresenter implements ILoginPresenter {
             mLoginView.onNotSubscribeService();
         } else if (teams.size() == 1){
             Team team = teams.get(0);
-            if (team.getStatus() == 3) {
+            if (team.getStatus() == Team.TEAM_STATUS_ENABLED) {
                 selectTeam(team, account, password);
             } else {
                 mLoginView.onNotSubscribeService();

@@ -53,6 +53,7 @@ import com.minetia.com.main.home.taskdetail.suspend.TaskSuspendActivity;
 import com.minetia.com.main.home.taskdetail.updatetime.UpdateTaskTimeActivity;
 import com.minetia.com.main.worktable.proceeds.list.bean.ProceedsLog;
 import com.minetia.com.utils.StatusBarUtil;
+import com.minetia.com.common.bean.Team;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +239,7 @@ public class TaskDetailActivity extends NavigationBackActivity implements ITaskD
         // Tab titles depend on the team mode and must match the fragment order that initView
         // builds for the same mode. Mode 2 gives order, detail, log; any other mode gives detail,
         // log, charge. The array set in the instance initializer is always replaced here.
-        if (DataHandler.getInstance().getUserDataHandler().getLoginUser().getTeam().getMode() == 2) {
+        if (DataHandler.getInstance().getUserDataHandler().getLoginUser().getTeam().getMode() == Team.TEAM_MODE_ORDER) {
             mTabTitles = new String[]{"订单", "任务", "动态"};
         } else {
             mTabTitles = new String[]{"详情", "跟进", "收款"};
@@ -256,7 +257,7 @@ public class TaskDetailActivity extends NavigationBackActivity implements ITaskD
         mDetailFragment = new TaskDetailFragment(mTask);
         mLogFragment = new TaskLogFragment(mPresenter);
 
-        if (DataHandler.getInstance().getUserDataHandler().getLoginUser().getTeam().getMode() == 2) {
+        if (DataHandler.getInstance().getUserDataHandler().getLoginUser().getTeam().getMode() == Team.TEAM_MODE_ORDER) {
             mOrderFragment = new TaskOrderFragment();
             mFragments.add(mOrderFragment);
             mFragments.add(mDetailFragment);

@@ -53,13 +53,13 @@ public class EditTaskFileAdapter extends RecyclerView.Adapter {
         h.deleteButton.setImageResource(R.drawable.btn_file_delete);
 
         // 1: word, 2: xls, 4: pdf, 3: ppt
-        if (file.getFileType() == 1) {
+        if (file.getFileType() == File.FILE_TYPE_WORD) {
             h.typeIcon.setImageResource(R.drawable.ic_message_word);
-        } else if (file.getFileType() == 2) {
+        } else if (file.getFileType() == File.FILE_TYPE_EXCEL) {
             h.typeIcon.setImageResource(R.drawable.ic_message_xls);
-        } else if (file.getFileType() == 4) {
+        } else if (file.getFileType() == File.FILE_TYPE_PDF) {
             h.typeIcon.setImageResource(R.drawable.ic_message_pdf);
-        } else if (file.getFileType() == 3) {
+        } else if (file.getFileType() == File.FILE_TYPE_PPT) {
             h.typeIcon.setImageResource(R.drawable.ic_message_ppt);
         } else {
             h.typeIcon.setImageResource(R.drawable.ic_file_unknown);

@@ -26,6 +26,7 @@ import com.minetia.com.helper.GlideImageEngine;
 import com.minetia.com.main.home.taskdetail.detail.bean.TaskDetailFileField;
 import com.minetia.com.main.home.taskdetail.detail.bean.TaskDetailPhotoField;
 import com.minetia.com.main.home.taskdetail.outbound.list.OutboundLogActivity;
+import com.minetia.com.common.bean.Team;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +163,7 @@ public class TaskDetailFragment extends BaseFragment {
         Intent intent = new Intent(getActivity(), OutboundLogActivity.class);
         // OutboundLogActivity reads the bills' ext id under this extra key: the order id in team
         // mode 2, the task id otherwise, as the outbound screen keys them.
-        boolean orderMode = DataHandler.getInstance().getUserDataHandler().getLoginUser().getTeam().getMode() == 2;
+        boolean orderMode = DataHandler.getInstance().getUserDataHandler().getLoginUser().getTeam().getMode() == Team.TEAM_MODE_ORDER;
         intent.putExtra("INTENT_KEY_EXT_ID", orderMode ? mTask.getOrderId() : mTask.getTaskId());
         startActivity(intent);
     }

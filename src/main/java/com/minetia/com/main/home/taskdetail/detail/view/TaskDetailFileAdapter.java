@@ -43,13 +43,13 @@ public class TaskDetailFileAdapter extends RecyclerView.Adapter {
     viewHolder.titleText.setText(file.getName());
     // Types 1 to 4 get their own icons; any other value, including 0, falls back to the
     // unknown-file icon.
-    if (file.getFileType() == 1) {
+    if (file.getFileType() == File.FILE_TYPE_WORD) {
       viewHolder.typeIcon.setImageResource(R.drawable.ic_message_word);
-    } else if (file.getFileType() == 2) {
+    } else if (file.getFileType() == File.FILE_TYPE_EXCEL) {
       viewHolder.typeIcon.setImageResource(R.drawable.ic_message_xls);
-    } else if (file.getFileType() == 4) {
+    } else if (file.getFileType() == File.FILE_TYPE_PDF) {
       viewHolder.typeIcon.setImageResource(R.drawable.ic_message_pdf);
-    } else if (file.getFileType() == 3) {
+    } else if (file.getFileType() == File.FILE_TYPE_PPT) {
       viewHolder.typeIcon.setImageResource(R.drawable.ic_message_ppt);
     } else {
       viewHolder.typeIcon.setImageResource(R.drawable.ic_file_unknown);

@@ -22,6 +22,7 @@ import com.minetia.com.main.home.taskdetail.outbound.edit.model.GetSKUSumService
 import com.minetia.com.main.home.taskdetail.outbound.edit.model.ICreateStorehouseBill;
 import com.minetia.com.main.home.taskdetail.outbound.edit.model.IGetSKUSum;
 import com.minetia.com.main.home.taskdetail.outbound.edit.view.IGoodsOutboundView;
+import com.minetia.com.common.bean.Team;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class GoodsOutboundPresenter implements IGoodsOutboundPresenter {
         String extId;
         // Team mode 2 keys bills by order id; every other mode keys them by task id.
         // createStorehouseBill uses the same rule.
-        if (DataHandler.getInstance().getUserDataHandler().getLoginUser().getTeam().getMode() == 2) {
+        if (DataHandler.getInstance().getUserDataHandler().getLoginUser().getTeam().getMode() == Team.TEAM_MODE_ORDER) {
             extId = mTask.getOrderId();
         } else {
             extId = mTask.getTaskId();
@@ -148,7 +149,7 @@ public class GoodsOutboundPresenter implements IGoodsOutboundPresenter {
         // With nothing left to send, no bill is created and the node is completed directly.
         if (totalNum > 0) {
             StorehouseBill bill = new StorehouseBill();
-            if (DataHandler.getInstance().getUserDataHandler().getLoginUser().getTeam().getMode() == 2) {
+            if (DataHandler.getInstance().getUserDataHandler().getLoginUser().getTeam().getMode() == Team.TEAM_MODE_ORDER) {
                 bill.setExtId(mTask.getOrderId());
             } else {
                 bill.setExtId(mTask.getTaskId());
