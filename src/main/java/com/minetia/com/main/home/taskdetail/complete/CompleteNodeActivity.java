@@ -161,20 +161,20 @@ public class CompleteNodeActivity extends NavigationBackActivity implements ICom
         TaskDetailBaseField currentField = mTask.getField(mFields.get(field));
 
         // 按字段类型打开对应的选择器
-        if (currentField.getFieldType() == 6 ||
-        currentField.getFieldType() == 4) {
+        if (currentField.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_DROP_OPTIONS ||
+        currentField.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_RADIO) {
             TaskDetailOptionsField optionsField = (TaskDetailOptionsField)currentField;
             selectItem(optionsField);
-        } else if (currentField.getFieldType() == 5) {
+        } else if (currentField.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_CHECK_BOX) {
             TaskDetailOptionsField optionsField = (TaskDetailOptionsField)currentField;
             selectMultipleOptions(optionsField);
-        } else if (currentField.getFieldType() == 15) {
+        } else if (currentField.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_LOCATION) {
             selectAddress(field);
-        } else if (currentField.getFieldType() == 7 ||
-                currentField.getFieldType() == 1) {
+        } else if (currentField.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_DATE ||
+                currentField.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_TASK_TIME) {
             TaskDetailDateField dateField = (TaskDetailDateField)currentField;
             selectDate(dateField);
-        } else if (currentField.getFieldType() == 14) {
+        } else if (currentField.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_SIGN) {
             sign(field);
         }
 

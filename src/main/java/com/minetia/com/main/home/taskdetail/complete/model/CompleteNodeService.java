@@ -38,7 +38,7 @@ public class CompleteNodeService implements ICompleteNode {
         // the type.
         for (TaskDetailBaseField f : task.getAllContentFields()) {
             // Type 999 is never sent.
-            if (f.getFieldType() == 999) {
+            if (f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_HANDLER) {
                 continue;
             }
             JSONObject field = new JSONObject();
@@ -50,7 +50,7 @@ public class CompleteNodeService implements ICompleteNode {
             // sent, just without a value.
             fields.add(field);
 
-            if (f.getFieldType() == 9) { // 照片
+            if (f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_PHOTO) { // 照片
                 List<JSONObject> photos = new ArrayList<>();
                 TaskDetailPhotoField pF = (TaskDetailPhotoField) f;
                 for (Photo p : pF.getPhotos()) {
@@ -61,7 +61,7 @@ public class CompleteNodeService implements ICompleteNode {
                     photos.add(pp);
                 }
                 field.put("value", photos);
-            } else if (f.getFieldType() == 10) { // 附件
+            } else if (f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_FILE) { // 附件
                 List<JSONObject> files = new ArrayList<>();
                 TaskDetailFileField fF = (TaskDetailFileField) f;
                 for (File file : fF.getFiles()) {
@@ -72,7 +72,7 @@ public class CompleteNodeService implements ICompleteNode {
                     files.add(ff);
                 }
                 field.put("value", files);
-            } else if (f.getFieldType() == 15) { // 位置
+            } else if (f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_LOCATION) { // 位置
                 TaskDetailLocationField aF = (TaskDetailLocationField) f;
                 // With no location, the field is sent without a value rather than with empty
                 // coordinates.
@@ -83,7 +83,7 @@ public class CompleteNodeService implements ICompleteNode {
                     value.put("addr", aF.getContent());
                     field.put("value", value);
                 }
-            } else if (f.getFieldType() == 8 || f.getFieldType() == 16) { // 数字
+            } else if (f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_NUMBER || f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_PERCENTAGE) { // 数字
                 String c = ((TaskDetailTextField) f).getContent();
                 // Empty, null or non-numeric content sends no value. For example, "12.5" is sent
                 // as the number 12.5.
@@ -94,7 +94,7 @@ public class CompleteNodeService implements ICompleteNode {
                         // left without a value, like empty content
                     }
                 }
-            } else if (f.getFieldType() == 5) { // 选项
+            } else if (f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_CHECK_BOX) { // 选项
                 List<String> o = new ArrayList<>();
                 TaskDetailOptionsField oF = (TaskDetailOptionsField) f;
                 // Selected options are copied into a new list, in their original order.
@@ -102,7 +102,7 @@ public class CompleteNodeService implements ICompleteNode {
                     o.add(opt);
                 }
                 field.put("value", o);
-            } else if (f.getFieldType() == 11 || f.getFieldType() == 17 || f.getFieldType() == 18 || f.getFieldType() == 19 || f.getFieldType() == 20 || f.getFieldType() == 21 || f.getFieldType() == 22) {
+            } else if (f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_SEPARATOR_LINE || f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_CLIENT || f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_CONTACTER || f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_CONTACTER_PHONE || f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_CONTACTER_ADDRESS || f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_GOODS || f.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_REMARK) {
                 // 其他复杂数据，暂不做处理
             } else {
                 // Any type not listed above must be backed by TaskDetailTextField, or this cast

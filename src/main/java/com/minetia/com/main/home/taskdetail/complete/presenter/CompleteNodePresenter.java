@@ -215,7 +215,7 @@ public class CompleteNodePresenter implements ICompleteNodePresenter, OSSFileBul
             TaskDetailBaseField field = mTask.getField(fieldId);
 
             // 9: photo field
-            if (field.getFieldType() == 9) {
+            if (field.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_PHOTO) {
                 TaskDetailPhotoField photoField = (TaskDetailPhotoField)field;
 
                 for (Photo photo : photoField.getPhotos()) {
@@ -231,7 +231,7 @@ public class CompleteNodePresenter implements ICompleteNodePresenter, OSSFileBul
                 }
 
             // 10: file field
-            } else if (field.getFieldType() == 10) {
+            } else if (field.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_FILE) {
                 TaskDetailFileField fileField = (TaskDetailFileField)field;
 
                 for (com.minetia.com.common.bean.File file : fileField.getFiles()) {
@@ -253,7 +253,7 @@ public class CompleteNodePresenter implements ICompleteNodePresenter, OSSFileBul
                 }
 
             // 14: sign field
-            } else if (field.getFieldType() == 14) {
+            } else if (field.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_SIGN) {
                 TaskDetailSignField signField = (TaskDetailSignField) field;
                 if (signField.isLocalSign()) {
                     OSSFile file = new OSSFile();

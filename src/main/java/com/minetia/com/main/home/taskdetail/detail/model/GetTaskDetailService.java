@@ -117,12 +117,12 @@ public class GetTaskDetailService implements IGetTaskDetail{
             // keeps the first key's position.
             fieldsMap.put(field.getKey(),field);
             // Types 18, 19 and 20 are kept in the full list and map but left out of contentFields.
-            if(field.getFieldType() != 18
-                    && field.getFieldType() != 20
-                    &&field.getFieldType() != 19)
+            if(field.getFieldType() != TaskDetailBaseField.TASK_FIELD_TYPE_CONTACTER
+                    && field.getFieldType() != TaskDetailBaseField.TASK_FIELD_TYPE_CONTACTER_ADDRESS
+                    &&field.getFieldType() != TaskDetailBaseField.TASK_FIELD_TYPE_CONTACTER_PHONE)
                 contentFields.add(field.getKey());
             // If several type-21 fields arrive, the last one wins.
-            if(field.getFieldType() == 21)
+            if(field.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_GOODS)
                 task.setGoodsField((TaskDetailGoodsField) field);
         }
 
@@ -302,12 +302,12 @@ public class GetTaskDetailService implements IGetTaskDetail{
     private void configureTextField(TaskDetailTextField field,JSONObject fieldJSON,Task task){
         // Type 17 shows the client name and type 22 the task remark instead of the field's own
         // value.
-        if(field.getFieldType() == 17){//联系人
+        if(field.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_CLIENT){//联系人
             if(task.getClient() != null){
                 field.setContent(task.getClient().getName());
                 field.setHasValue(true);
             }
-        }else if(field.getFieldType() == 22){
+        }else if(field.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_REMARK){
             field.setContent(task.getRemark());
             field.setHasValue(!TextUtils.isEmpty(task.getRemark()));
         }else {

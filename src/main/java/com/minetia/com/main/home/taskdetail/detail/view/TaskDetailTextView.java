@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.minetia.com.R;
 import com.minetia.com.main.home.taskdetail.detail.bean.TaskDetailTextField;
+import com.minetia.com.main.home.taskdetail.detail.bean.TaskDetailBaseField;
 
 /**
  * Shows a titled detail field as plain text, with "--" as the hint when the text is empty.
@@ -38,7 +39,7 @@ public class TaskDetailTextView extends FrameLayout {
         contentText.setHint("--");
         // For field type 16 the content must parse as a number: empty or zero shows the hint
         // instead. For example, "0.00" gives an empty text, while "12.5" is shown as it is.
-        if (field.getFieldType() == 16) {
+        if (field.getFieldType() == TaskDetailBaseField.TASK_FIELD_TYPE_PERCENTAGE) {
             // A non-empty value that is not numeric makes parseDouble throw NumberFormatException
             // here.
             if (!TextUtils.isEmpty(field.getContent()) && Double.parseDouble(field.getContent()) != 0) {
