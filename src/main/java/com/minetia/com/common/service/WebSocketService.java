@@ -22,14 +22,9 @@ public class WebSocketService extends Service {
 
         BuglyLog.e("WebSocketService","OnCreate");
 
-        try {
-            // Blocks onCreate until the connection attempt finishes.
-            SKWebSocketClient.getInstance().connectBlocking();
-        } catch (InterruptedException e) {
-            // An interrupt is only printed, so the heartbeat below still starts without a
-            // confirmed connection.
-            e.printStackTrace();
-        }
+        // Connects on the socket's own thread, so onCreate does not wait for the server; the
+        // heartbeat below drops its beats until the socket is open.
+        SKWebSocketClient.getInstance().connect();
 
         HeartBeatManager.getInstance().startHeartBeat();
     }

@@ -196,13 +196,13 @@ public class PhotoPickerActivity extends AppCompatActivity implements PhotoPicke
 					}
 					paths.add(path);
 				}
-				mAdapter.notifyDataSetChanged();
 			}
 
 			// The list is replaced only after the cursor has been read fully; if the query throws,
 			// the previous list stays.
 			mImagePaths.clear();
 			mImagePaths.addAll(paths);
+			mAdapter.notifyDataSetChanged();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {

@@ -59,6 +59,9 @@ public class MessageTest extends AppTest {
 
     @Test
     public void messagesShowMentionsAndCommissionsPageByPage() {
+        // A type that the list does not show still counts in the server total.
+        server.store().insert("messages", JSONObject.parseObject(
+                "{id:99,user_id:101,message_type:3,create_time:'2000-01-01 00:00:00'}"));
         List<JSONObject> mine = server.store().where("messages", m -> m.getIntValue("user_id") == 101);
         open();
         assertEquals(10, screen.mMessages.size());
@@ -76,7 +79,7 @@ public class MessageTest extends AppTest {
 
         LoadMoreAdapter adapter = (LoadMoreAdapter) list.getAdapter();
         list.smoothScrollToPosition(adapter.getItemCount() - 1);
-        waitFor(() -> screen.mMessages.size() == mine.size());
+        waitFor(() -> screen.mMessages.size() == mine.size() - 1);
         flush();
         assertFalse(adapter.isShowLoadMore());
         for (JSONObject m : mine) {

@@ -13,6 +13,8 @@ public class MessagePresenter implements IMessagePresenter{
     private IMessageView mMessageView;
     private IMessageModel mMessageService;
     private List<Message> mMessages;
+    // The last page loaded; skipped message types make the loaded count no measure of it.
+    private int mPage;
 
     private final int REQUEST_NUMBER = 10;
 
@@ -29,10 +31,7 @@ public class MessagePresenter implements IMessagePresenter{
 
     @Override
     public void loadMoreMessages() {
-        // Next page is the loaded count over the page size, rounded up, plus one: 20 loaded gives
-        // 3, 15 loaded gives 3 as well, re-requesting a partial page.
-        int page = (int)Math.ceil(mMessages.size()/(REQUEST_NUMBER * 1.0)) + 1;
-        requestMessages(page, REQUEST_NUMBER);
+        requestMessages(mPage + 1, REQUEST_NUMBER);
     }
 
     public void requestMessages(int page, int limit) {
@@ -45,9 +44,10 @@ public class MessagePresenter implements IMessagePresenter{
                     mMessages.clear();
                 }
                 mMessages.addAll(messages);
+                mPage = page;
                 // The view gets the shared list itself, not a copy; the flag is true once the
-                // loaded count equals the server total.
-                mMessageView.onGetMessages(mMessages, page, mMessages.size() == totalCount);
+                // pages loaded cover the server total.
+                mMessageView.onGetMessages(mMessages, page, page * limit >= totalCount);
             }
 
             @Override

@@ -2,7 +2,7 @@
  * Represents an order with its line items, payment logs, tasks, photos and charge items. Fastjson
  * fills it through the annotated setters, and it passes between components as a Parcelable. Order
  * type and status are plain int and String values that the IntDef and StringDef annotations
- * restrict at compile time only. The parcel constructor reads scalar fields and then four typed
+ * restrict at compile time only. The parcel constructor reads scalar fields and then five typed
  * lists in the order writeToParcel writes them, so both methods must change together.
  */
 package com.minetia.com.main.home.taskdetail.detail.bean;
@@ -120,7 +120,7 @@ public class Order implements Parcelable {
   }
 
   /**
-   * Reads six strings, the order type, three doubles and the remark, then the four lists through
+   * Reads six strings, the order type, three doubles and the remark, then the five lists through
    * their CREATORs.
    * Each createTypedArrayList consumes what the matching writeTypedList wrote, so the list order
    * here and in writeToParcel must match.
@@ -143,6 +143,7 @@ public class Order implements Parcelable {
     mTasks = in.createTypedArrayList(Task.CREATOR);
     mPhotos = in.createTypedArrayList(Photo.CREATOR);
     mChargeItems = in.createTypedArrayList(ChargeItem.CREATOR);
+    mGoodsList = in.createTypedArrayList(Goods.CREATOR);
   }
 
   @Override
@@ -167,6 +168,7 @@ public class Order implements Parcelable {
     parcel.writeTypedList(mTasks);
     parcel.writeTypedList(mPhotos);
     parcel.writeTypedList(mChargeItems);
+    parcel.writeTypedList(mGoodsList);
   }
 
   public String getOrderId() {

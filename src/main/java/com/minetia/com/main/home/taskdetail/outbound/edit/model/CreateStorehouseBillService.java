@@ -24,9 +24,8 @@ public class CreateStorehouseBillService implements ICreateStorehouseBill {
         params.put("store_id", bill.getStorehouse().getStorehouseId());
         params.put("type", bill.getType());
         if (bill.getClient() != null && bill.getClient().getName() != null) {
-            // When the client has a name it overwrites the numeric type put just above, so "type"
-            // carries the client name instead.
-            params.put("type", bill.getClient().getName());
+            // Under the client name's key, as Client reads it, so the numeric "type" is kept.
+            params.put("customer_name", bill.getClient().getName());
         }
         if (bill.getRemark() != null) {
             params.put("note", bill.getRemark());
